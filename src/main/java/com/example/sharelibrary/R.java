@@ -1,0 +1,86 @@
+package com.example.sharelibrary;
+
+public final class R {
+  public static final class drawable {
+    public static final int ssdk_auth_title_back=0x7f020135;
+    public static final int ssdk_back_arr=0x7f020136;
+    public static final int ssdk_logo=0x7f020137;
+    public static final int ssdk_title_div=0x7f020138;
+  }
+  public static final class string {
+    public static final int app_name=0x7f0700cc;
+    public static final int ssdk_alipay=0x7f07007b;
+    public static final int ssdk_alipay_client_inavailable=0x7f07007c;
+    public static final int ssdk_baidutieba=0x7f070160;
+    public static final int ssdk_baidutieba_client_inavailable=0x7f070161;
+    public static final int ssdk_bluetooth=0x7f07007d;
+    public static final int ssdk_douban=0x7f07007e;
+    public static final int ssdk_dropbox=0x7f07007f;
+    public static final int ssdk_email=0x7f070080;
+    public static final int ssdk_evernote=0x7f070081;
+    public static final int ssdk_facebook=0x7f070082;
+    public static final int ssdk_facebookmessenger=0x7f070083;
+    public static final int ssdk_facebookmessenger_client_inavailable=0x7f070084;
+    public static final int ssdk_flickr=0x7f070085;
+    public static final int ssdk_foursquare=0x7f070086;
+    public static final int ssdk_google_plus_client_inavailable=0x7f070087;
+    public static final int ssdk_googleplus=0x7f070088;
+    public static final int ssdk_instagram=0x7f070089;
+    public static final int ssdk_instagram_client_inavailable=0x7f07008a;
+    public static final int ssdk_instapager_email_or_password_incorrect=0x7f07008b;
+    public static final int ssdk_instapaper=0x7f07008c;
+    public static final int ssdk_instapaper_email=0x7f07008d;
+    public static final int ssdk_instapaper_login=0x7f07008e;
+    public static final int ssdk_instapaper_logining=0x7f07008f;
+    public static final int ssdk_instapager_login_html=0x7f070162;
+    public static final int ssdk_instapaper_pwd=0x7f070090;
+    public static final int ssdk_kaixin=0x7f070091;
+    public static final int ssdk_kakaostory=0x7f070092;
+    public static final int ssdk_kakaostory_client_inavailable=0x7f070093;
+    public static final int ssdk_kakaotalk=0x7f070094;
+    public static final int ssdk_kakaotalk_client_inavailable=0x7f070095;
+    public static final int ssdk_laiwang=0x7f070096;
+    public static final int ssdk_laiwang_client_inavailable=0x7f070097;
+    public static final int ssdk_laiwangmoments=0x7f070098;
+    public static final int ssdk_line=0x7f070099;
+    public static final int ssdk_line_client_inavailable=0x7f07009a;
+    public static final int ssdk_linkedin=0x7f07009b;
+    public static final int ssdk_mingdao=0x7f07009c;
+    public static final int ssdk_mingdao_share_content=0x7f07009d;
+    public static final int ssdk_neteasemicroblog=0x7f07009e;
+    public static final int ssdk_pinterest=0x7f07009f;
+    public static final int ssdk_pinterest_client_inavailable=0x7f0700a0;
+    public static final int ssdk_pocket=0x7f0700a1;
+    public static final int ssdk_qq=0x7f0700a2;
+    public static final int ssdk_qq_client_inavailable=0x7f0700a3;
+    public static final int ssdk_qzone=0x7f0700a4;
+    public static final int ssdk_renren=0x7f0700a5;
+    public static final int ssdk_share_to_baidutieba=0x7f070163;
+    public static final int ssdk_share_to_mingdao=0x7f0700a6;
+    public static final int ssdk_share_to_qq=0x7f0700a7;
+    public static final int ssdk_share_to_qzone=0x7f0700a8;
+    public static final int ssdk_share_to_qzone_default=0x7f0700a9;
+    public static final int ssdk_shortmessage=0x7f0700aa;
+    public static final int ssdk_sinaweibo=0x7f0700ab;
+    public static final int ssdk_sohumicroblog=0x7f0700ac;
+    public static final int ssdk_sohusuishenkan=0x7f0700ad;
+    public static final int ssdk_tencentweibo=0x7f0700ae;
+    public static final int ssdk_tumblr=0x7f0700af;
+    public static final int ssdk_twitter=0x7f0700b0;
+    public static final int ssdk_use_login_button=0x7f0700b1;
+    public static final int ssdk_vkontakte=0x7f0700b2;
+    public static final int ssdk_website=0x7f0700b3;
+    public static final int ssdk_wechat=0x7f0700b4;
+    public static final int ssdk_wechat_client_inavailable=0x7f0700b5;
+    public static final int ssdk_wechatfavorite=0x7f0700b6;
+    public static final int ssdk_wechatmoments=0x7f0700b7;
+    public static final int ssdk_weibo_oauth_regiseter=0x7f0700b8;
+    public static final int ssdk_weibo_upload_content=0x7f0700b9;
+    public static final int ssdk_whatsapp=0x7f0700ba;
+    public static final int ssdk_whatsapp_client_inavailable=0x7f0700bb;
+    public static final int ssdk_yixin=0x7f0700bc;
+    public static final int ssdk_yixin_client_inavailable=0x7f0700bd;
+    public static final int ssdk_yixinmoments=0x7f0700be;
+    public static final int ssdk_youdao=0x7f0700bf;
+  }
+}

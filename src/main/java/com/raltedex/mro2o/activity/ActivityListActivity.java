@@ -1,0 +1,22 @@
+package com.raltedex.mro2o.activity;
+
+import android.os.Bundle;
+
+import com.raltedex.mro2o.R;
+
+/**
+ * 活动列表Activity
+ * 
+ */
+public class ActivityListActivity extends ExBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Sets only the layout, page tag and title here.
+		setContentView(R.layout.activity_activity_list);
+		setPageTag("A活动列表");
+		setTitle("活动列表");
+		
+	}
+}

@@ -1,0 +1,92 @@
+package com.raltedex.mro2o.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.fragment.ShopListFragment;
+import com.raltedex.seallibrary.model.LoadCondition;
+import com.google.gson.Gson;
+
+public class StoreListActivity extends ExBaseActivity {
+	
+	public static final String FROM_ACTIVITY = "from_activity";
+	
+	public static final String GRID_TITLE = "grid_title";
+	
+	private LoadCondition mLoadCondition;
+	
+	private String mFromClass;
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_product_list, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		if (id == R.id.action_seek) {
+			Intent intent;
+			// When opened from search, finishing returns to the existing search screen instead of
+			// stacking a new one.
+			if (SeekActivity.class.getName().equals(mFromClass)) {
+				finish();
+			} else {
+				intent = new Intent(StoreListActivity.this, SeekActivity.class);
+				startActivity(intent);
+			}
+			
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_store_list);
+		setPageTag("A店铺列表");
+		mFromClass = getIntent().getStringExtra(FROM_ACTIVITY);
+		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		// Without a load condition there is nothing to list, so the screen closes before any
+		// fragment is built.
+		if (TextUtils.isEmpty(loadConditionJson)) {
+			finish();
+			return;
+		}
+		mLoadCondition = new Gson().fromJson(loadConditionJson, LoadCondition.class);
+		
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		// A fragment restored after recreation is found here and reused rather than rebuilt.
+		ShopListFragment shopListFragment = (ShopListFragment) fm.findFragmentByTag(ShopListFragment.TAG);
+		// 如果Fragment还没有初始化过，则初始化
+
+		if (shopListFragment == null) {
+			shopListFragment = ShopListFragment.getInstance(mLoadCondition);
+			// This instance is created from the condition parsed above. A reused one keeps the
+			// condition it was built with.
+			transaction.replace(R.id.fragment_layout, shopListFragment);
+		} else {
+			if (shopListFragment.isAdded()) {
+				// An already added instance is added again under its tag. Otherwise it is shown.
+				transaction.add(shopListFragment, ShopListFragment.TAG);
+			} else {
+				transaction.show(shopListFragment);
+			}
+		}
+
+		transaction.commit();
+		// The title comes from the GRID_TITLE extra.
+		setTitle(getIntent().getStringExtra(GRID_TITLE));
+	}
+}

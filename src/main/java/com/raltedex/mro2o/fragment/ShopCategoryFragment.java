@@ -1,0 +1,89 @@
+package com.raltedex.mro2o.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.raltedex.fwidget.base.BaseFragment;
+import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.event.FragmentChangEvent;
+import com.raltedex.seallibrary.model.LoadCondition;
+import com.raltedex.seallibrary.model.StaffListLoadCondition;
+import com.raltedex.seallibrary.model.StoreLoadCondition;
+import com.ypy.eventbus.EventBus;
+
+public class ShopCategoryFragment extends BaseFragment {
+
+    private FragmentManager fragmentManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTag("F技师/店铺");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered here and unregistered in onDestroyView, so events switch tabs only while the
+        // view exists.
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * Runs on the main thread, where fragment transactions are made; the event's page selects the
+     * tab.
+     */
+    public void onEventMainThread(FragmentChangEvent event){
+        setTabSelection(event.getPage());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.acitivyt_shop_category_list;
+    }
+
+    @Override
+    protected void initView() {
+        fragmentManager = getChildFragmentManager();
+        setTabSelection(0);
+
+    }
+
+    private void setTabSelection(int index) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment;
+        // Each newly created child gets a fresh condition with empty staff and store parts.
+        LoadCondition loadCondition = new LoadCondition();
+        loadCondition.setStaffLoadCondition(new StaffListLoadCondition())
+                .setStoreLoadCondition(new StoreLoadCondition());
+        // Index 0 means the staff list and any other value means the shop list. An existing child
+        // is looked up by its TAG before a new one is made.
+        Fragment fragment1 = getChildFragmentManager().findFragmentByTag(index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
+        if (fragment1 == null) {
+            if (index == 0)
+                fragment = StaffListFragment.getInstance(loadCondition);
+            else
+                fragment = ShopListFragment.getInstance(loadCondition);
+            // replace removes whatever child is in the frame, so only the newly created list stays
+            // in the container.
+            transaction.replace(R.id.shop_category_frame_layout, fragment);
+        } else {
+            if (fragment1.isAdded()) {
+                transaction.show(fragment1);
+            } else {
+                transaction.add(fragment1, index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
+            }
+        }
+        transaction.commit();
+    }
+}

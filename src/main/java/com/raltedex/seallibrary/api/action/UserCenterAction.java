@@ -1,0 +1,129 @@
+package com.raltedex.seallibrary.api.action;
+
+import com.raltedex.fwlibrary.api.base.Callback;
+import com.raltedex.seallibrary.model.MapPoi;
+import com.raltedex.seallibrary.model.ShareInfo;
+import com.raltedex.seallibrary.model.UserAddress;
+import com.raltedex.seallibrary.model.UserInfo;
+import com.raltedex.seallibrary.model.UserPromotion;
+import com.raltedex.seallibrary.model.UserStatus;
+
+import java.util.List;
+
+/**
+ * Profile, address, feedback, map lookup, share and coupon requests. In
+ * getWebServiceByTencentSearch the callback is not the last parameter, because city follows it.
+ * defaultAddress takes the address id, though the parameter is named user_id. promotionList pages
+ * start at 1, and type is 0 unused, 1 used or 2 expired. promotionExChange number defaults to 1 by
+ * convention.
+ */
+public interface UserCenterAction {
+	/**
+	 * 查看其他用户(美容师)信息
+	 * 
+	 * @param user_id
+	 *            用户id
+	 * @param callback
+	 */
+	void chatUserInfo(String user_id, final Callback<UserInfo> callback);
+
+	/**
+	 * 会员信息 加地址列表
+	 * 
+	 */
+	void userStatus(final Callback<UserStatus> callback);
+
+	/**
+	 * 地址列表
+	 * 
+	 */
+	void getAddressLists(final Callback<List<UserAddress>> callback);
+
+
+	/**
+	 * 添加用户地址
+	 * 
+	 * @param address_name 地址描述
+	 * @param mobile       手机号
+	 * @param name         收件人姓名
+	 * @param callback
+	 */
+	void addAddress(String address_name, String mobile, String name, final Callback<UserAddress> callback);
+
+	/**
+	 * 删除用户地址
+	 * 
+	 * @param id       地址id
+	 * @param callback
+	 */
+	void deleteAddress(int id, final Callback<Void> callback);
+
+
+	/**
+	 * 编辑用户信息
+	 * 
+	 * @param avatar  头像图片路径
+	 * @param user_name 昵称
+	 * @param callback
+	 */
+	void updateUserInfo(String avatar, String user_name, final Callback<UserInfo> callback);
+
+	/**
+	 * 设置默认地址
+	 * 
+	 * @param user_id  用户地址id
+	 * @param callback
+	 */
+	void defaultAddress(int user_id, final Callback<List<UserAddress>> callback);
+
+	/**
+	 * 反馈
+	 * 
+	 * @param content 内容
+	 * @param contact 联系方式
+	 * 
+	 */
+	void feedback(String content, String contact, final Callback<Void> callback);
+
+	/**
+	 * 返回高抖你给的数据结构体数组
+	 *
+	 * @param key      键 当你用第一个文本框改变时需要传过来
+	 * @param callback
+	 */
+	void getAddressByWebService(String key, final Callback<List<MapPoi>> callback);
+
+	/**
+	 * 提取高抖你内部方法通过接口返回数据结构体数组1
+	 *
+	 * @param city     地址 比如福州 从个人中心传过来
+	 * @param callback
+	 */
+	void getWebServiceByTencentSearch(final int pageSize, final String keyword, double latitude, double longitude, final Callback<List<MapPoi>> callback, final String city);
+
+	/**
+	 * 分享
+	 *
+	 * @param type     类型 默认传2
+	 * @param callback
+	 */
+	void shareData(int type, final Callback<ShareInfo> callback);
+
+	/**
+	 * 兑换优惠券
+	 *
+	 * @param user_id 用户ID
+	 * @param code    兑换码
+	 * @param number  兑换数量 默认为1
+	 */
+	void promotionExChange(int user_id, String code, int number, final Callback<UserPromotion> callback);
+
+	/**
+	 * 优惠券列表
+	 *
+	 * @param page     页码 从1开始
+	 * @param type     0 未使用 1已使用 2已过期
+	 */
+	void promotionList(int page, int type, int client_type, final Callback<List<UserPromotion>> callback);
+
+}
