@@ -35,7 +35,7 @@ public class AppControl implements Api.IApiCallback
      */
     protected static String baseUrl()
     {
-        return "https://api.shop.example/buyer/v1/";
+        return System.getProperty("seal.api", "https://api.shop.example/buyer/v1/");
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.raltedex.fwidget.view;
+
+public interface OnLoadNextListener
+{
+    void onLoadNext();
+}

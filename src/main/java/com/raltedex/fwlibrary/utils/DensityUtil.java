@@ -1,0 +1,19 @@
+package com.raltedex.fwlibrary.utils;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+public final class DensityUtil
+{
+    public static int dip2px(Context context, float dp)
+    {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static Point getSize(Context context)
+    {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new Point(dm.widthPixels, dm.heightPixels);
+    }
+}
