@@ -1,0 +1,51 @@
+// Stand-in for Baidu location's BDLocation: a network fix read from the system property stub.location (lat,lng,province,city,district,street).
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    static final String DEFAULT = "31.2304,121.4737,上海市,上海,黄浦区,人民大道";
+
+    private final String[] f = (System.getProperty("stub.location", DEFAULT) + ",,,,,").split(",", -1);
+
+    public int getLocType() {
+        return TypeNetWorkLocation;
+    }
+
+    public double getLatitude() {
+        return Double.parseDouble(f[0].trim());
+    }
+
+    public double getLongitude() {
+        return Double.parseDouble(f[1].trim());
+    }
+
+    public String getProvince() {
+        return f[2];
+    }
+
+    public String getCity() {
+        return f[3];
+    }
+
+    public String getDistrict() {
+        return f[4];
+    }
+
+    public String getStreet() {
+        return f[5];
+    }
+
+    public String getAddrStr() {
+        return (f[3].length() > 0 && f[2].startsWith(f[3]) ? f[2] : f[2] + f[3]) + f[4] + f[5];
+    }
+
+    public String getLocationDescribe() {
+        return "在" + f[5] + "附近";
+    }
+}
