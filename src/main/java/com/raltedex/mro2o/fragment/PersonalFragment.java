@@ -143,7 +143,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else {  //未登陆
             // Clearing the URI first drops any avatar left over from an earlier login before the
             // default image is set.
-            mSDVAvatar.setImageURI(null);
+            mSDVAvatar.setImageURI((Uri) null);
             mSDVAvatar.setImageResource(R.mipmap.ic_def_avatar);
             mUserName.setText(getString(R.string.click_login));
         }
