@@ -12,10 +12,13 @@ import com.raltedex.fwlibrary.utils.AppUtils;
 import com.raltedex.fwlibrary.utils.FileCache;
 import com.raltedex.fwlibrary.utils.LogUtils;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
+import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.utils.PushUtils;
 import com.raltedex.mro2o.utils.ShareUtils;
 import com.raltedex.seallibrary.AppControl;
+import com.raltedex.seallibrary.event.ReloginEvent;
 import com.raltedex.seallibrary.model.ConfigInfo;
+import com.ypy.eventbus.EventBus;
 
 import io.rong.imkit.RongIM;
 
@@ -61,6 +64,12 @@ public class MrApp extends Application {
         locationService = new LocationService(getApplicationContext());
         mVibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         SDKInitializer.initialize(getApplicationContext());
+        EventBus.getDefault().register(this);
+    }
+
+    /** An invalid session takes the user to the login page. */
+    public void onEventMainThread(ReloginEvent event) {
+        O2OUtils.reidrectLogin(this);
     }
 
     /**

@@ -1,0 +1,96 @@
+package com.raltedex.mro2o;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.raltedex.stubserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the API stand-in on 127.0.0.1, set before the application is made, and ways to drive the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+    protected static ApiServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        sServer = ApiServer.start(0);
+        System.setProperty("seal.api", sServer.baseUrl());
+        System.setProperty("seal.map", sServer.mapBase());
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        sServer.stop();
+    }
+
+    /** Runs the main looper, its clock moved on by the given time, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition)
+    {
+        long end = System.currentTimeMillis() + 15000;
+        try
+        {
+            while (!condition.call())
+            {
+                if (System.currentTimeMillis() > end)
+                {
+                    fail("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(5);
+            }
+        } catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start another, and starts that one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(final Activity from, Class<T> expected)
+    {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls)
+    {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    protected static void click(Activity activity, int id)
+    {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
