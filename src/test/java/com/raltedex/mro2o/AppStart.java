@@ -4,12 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raltedex.fwlibrary.utils.PreferenceUtils;
-import com.raltedex.mro2o.activity.LoadingActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app from LoadingActivity against the API stand-in and prints what the main screen shows (README: start). */
 public class AppStart extends AppTest
@@ -17,8 +14,7 @@ public class AppStart extends AppTest
     @Test
     public void start()
     {
-        PreferenceUtils.setValue(RuntimeEnvironment.getApplication(), "fw_app_first", false);
-        MainActivity main = next(start(LoadingActivity.class), MainActivity.class);
+        MainActivity main = mainScreen();
         waitFor(() -> sServer.log().size() >= 3);
         print(main.getWindow().getDecorView());
     }

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.raltedex.fwlibrary.utils.PreferenceUtils;
+import com.raltedex.mro2o.activity.LoadingActivity;
+import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.stubserver.ApiServer;
 
 import org.junit.AfterClass;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -81,6 +86,13 @@ public abstract class AppTest
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /** The app from its launcher to the main screen, on a run after the first. */
+    protected static MainActivity mainScreen()
+    {
+        PreferenceUtils.setValue(RuntimeEnvironment.getApplication(), "fw_app_first", false);
+        return next(start(LoadingActivity.class), MainActivity.class);
+    }
+
     protected static <T extends Activity> T start(Class<T> cls)
     {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
@@ -92,5 +104,23 @@ public abstract class AppTest
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text)
+    {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest toast is the given text. */
+    protected static void toast(final String text)
+    {
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
