@@ -10,7 +10,9 @@ import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.activity.LoadingActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.stubserver.ApiServer;
+import com.ypy.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +47,13 @@ public abstract class AppTest
     public static void stopServer()
     {
         sServer.stop();
+    }
+
+    /** EventBus outlives the test's application: let it go, so that no later test reaches it. */
+    @After
+    public void releaseApplication()
+    {
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, its clock moved on by the given time, until the condition holds. */
