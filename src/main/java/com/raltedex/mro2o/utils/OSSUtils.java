@@ -13,11 +13,11 @@ import com.aliyun.mbaas.oss.storage.OSSFile;
 import java.util.UUID;
 
 /**
- * Uploads images to OSS. The caller's callback runs on the main thread and gets the image URL.
+ * Uploads images to OSS. The caller's callback runs on the main thread and gets the object key,
+ * which the server turns into the image's URL.
  */
 public class OSSUtils {
-    private static final String BUCKET = "youxi-image";
-    private static final String IMAGE_HOST = "https://img.shop.example/";
+    private static final String BUCKET = "images";
 
     public static void init(Context context) {
         OSSClient.setApplicationContext(context.getApplicationContext());
@@ -40,7 +40,7 @@ public class OSSUtils {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(IMAGE_HOST + objectKey);
+                        callback.onSuccess(objectKey);
                     }
                 });
             }
