@@ -151,9 +151,11 @@ public class LoadingActivity extends AppCompatActivity {
      * 连接融云服务器
      */
     protected void connectIM() {
-        // Returns without setting mImInitOK, so this run never leaves the loading screen.
+        // Offline, IM counts as done, so a config cached on an earlier run lets the app start.
         if (!NetworkUtils.isNetworkAvaiable(this)) {
             ToastUtils.show(getApplicationContext(), R.string.err_network);
+            mImInitOK = true;
+            finishLoading();
             return;
         }
 
