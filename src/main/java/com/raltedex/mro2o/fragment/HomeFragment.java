@@ -426,9 +426,14 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 
 	//--------------百度定位------------------------
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		ButterKnife.unbind(this);
-		EventBus.getDefault().unregister(this);
 		locationService.unregisterListener(mListener); //注销掉监听
 		locationService.stop(); //停止定位服务
 		super.onDestroy();
