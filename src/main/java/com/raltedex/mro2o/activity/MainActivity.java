@@ -31,6 +31,7 @@ import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.view.CallPop;
 import com.raltedex.seallibrary.api.action.UserCenterAction;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
+import com.raltedex.seallibrary.model.CityInfo;
 import com.raltedex.seallibrary.model.ConfigInfo;
 import com.ypy.eventbus.EventBus;
 
@@ -98,8 +99,8 @@ public class MainActivity extends ExBaseActivity {
         mUserCenterAction = new UserCenterActionImpl(this);
 
         // The provider returns null for an empty id. For any other id it blocks the calling thread
-        // until the chatUserInfo success callback fills the placeholder and calls notify. The
-        // second argument lets RongIM cache what is returned.
+        // until the chatUserInfo lookup ends; a failed lookup returns null. The second argument
+        // lets RongIM cache what is returned.
         RongIM.setUserInfoProvider(
                 new RongIM.UserInfoProvider() {
 
@@ -114,6 +115,8 @@ public class MainActivity extends ExBaseActivity {
                             tmpInfo = new UserInfo(userId, "", null);
 
                             final UserInfo info = tmpInfo;
+                            // Null until the lookup ends, then whether it found the user.
+                            final Boolean[] found = new Boolean[1];
 
                             mUserCenterAction.chatUserInfo(userId, new Callback<com.raltedex.seallibrary.model.UserInfo>() {
                                 @Override
@@ -125,25 +128,36 @@ public class MainActivity extends ExBaseActivity {
                                         synchronized (info) {
                                             info.setName(userInfo.name);
                                             info.setPortraitUri(Uri.parse(userInfo.avatar));
+                                            found[0] = true;
                                             info.notify();
                                         }
+                                    } else {
+                                        onFailure(0, null);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int i, String s) {
-
+                                    synchronized (info) {
+                                        found[0] = false;
+                                        info.notify();
+                                    }
                                 }
                             });
 
-                            // The returned object is the placeholder, holding whatever the
-                            // callback wrote before notify.
+                            // The flag covers an answer that came before the wait, even on this
+                            // thread (no network).
                             synchronized (tmpInfo) {
                                 try {
-                                    tmpInfo.wait();
+                                    while (found[0] == null) {
+                                        tmpInfo.wait();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            }
+                            if (!Boolean.TRUE.equals(found[0])) {
+                                tmpInfo = null;
                             }
                         }
 
@@ -240,8 +254,9 @@ public class MainActivity extends ExBaseActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_toolbar_home, mToolbar);
 
         tv_district = (TextView) v.findViewById(R.id.tv_district);
-        // Reads the ConfigInfo that LoadingActivity cached with PreferenceUtils.setObject.
-        tv_district.setText(PreferenceUtils.getObject(
+        // The chosen city, the one AppControl sends as cityId; else the cached config's default.
+        CityInfo city = PreferenceUtils.getObject(this, CityInfo.class);
+        tv_district.setText(city != null && city.id != 0 ? city.name : PreferenceUtils.getObject(
                 this,
                 ConfigInfo.class).defaultCity.name);
 
