@@ -118,9 +118,8 @@ public class ShareActivity extends ExBaseActivity implements View.OnClickListene
 	
 	private void setShareContent()
 	{
-		// The index is (int)(random * length - 1), and the cast truncates toward zero. With length
-		// 3 the value lies in [-1, 2), giving 0 or 1. With length 1 it is always 0.
-		int content = (int)(Math.random()*mShareInfo.brief.length-1);
+		// Any brief entry, the last one included.
+		int content = (int)(Math.random()*mShareInfo.brief.length);
 		// The chosen brief entry must also be non-empty.
 		if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.image) || TextUtils.isEmpty(mShareInfo.name) || mShareInfo.brief.length == 0 || mShareInfo.brief[content].equals("") || TextUtils.isEmpty(mShareInfo.url))
 		{
