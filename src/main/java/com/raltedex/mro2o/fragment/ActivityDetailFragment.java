@@ -164,6 +164,9 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
             mTimer.cancel();
             mTimer = null;
         }
+        if (mTimeHandler != null) {
+            mTimeHandler.removeMessages(256);
+        }
     }
 
     /**
@@ -181,7 +184,6 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
             mTimerTask.cancel();
         if (mTimer != null)
             mTimer.cancel();
-        mTimer = new Timer();
         mTimer = new Timer();
         // This runs on the Timer thread. It never touches views and passes each value to the
         // handler on the main thread.
