@@ -32,6 +32,7 @@ public class WebViewActivity extends ExBaseActivity implements WebViewFragment.O
         String tag = getIntent().getStringExtra("tag");
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
         }
         setPageTag(tag);
         mWebViewFragment = WebViewFragment.newInstance(url);
