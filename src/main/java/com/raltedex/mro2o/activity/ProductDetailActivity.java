@@ -136,6 +136,10 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
         // Index 1 must be the collection item in menu_product_detail. Reordering the menu puts the
         // collected icon on the wrong item.
         mCollectionMenu = menu.getItem(1);
+        if (mLoadOver)
+        {
+            mCollectionMenu.setIcon(mProductInfo.isCollect() ? R.mipmap.btn_collectioned : R.mipmap.btn_collection);
+        }
         return true;
     }
 
@@ -193,9 +197,8 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
     private void bindBaseProductInfo()
     {
         setTitle(mProductInfo.getName());
-        // mCollectionMenu is assigned in onCreateOptionsMenu, so the menu must exist before this
-        // runs.
-        mCollectionMenu.setIcon(mProductInfo.isCollect() ? R.mipmap.btn_collectioned : R.mipmap.btn_collection);
+        // The reply can come before the menu is made: onCreateOptionsMenu then sets the icon.
+        supportInvalidateOptionsMenu();
 
         mScrollPageProductHeadImage.setImageData(mProductInfo.getImages()); //产品图片
         mScrollPageProductHeadImage.setLayoutParams(mHeadImageLp);          //设置滚动器高度
