@@ -195,7 +195,7 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
             showToast("请选择投诉理由");
             return;
         }
-        String mReason;
+        final String mReason;
         if (mAdapter.getChoseIndex() != -1) {
             mReason = mAdapter.getItem(mAdapter.getChoseIndex());
         } else {
@@ -208,9 +208,13 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
         }
 
         final ArrayList<String> image = new ArrayList<>();
-        List<Uri> uri = adapter.getData();
-        for (Uri anUri : uri) {
-            OSSUtils.save(anUri.getPath(), new SaveCallback() {
+        // The complaint is sent once every picked photo (not the add slot) has reported back.
+        final int[] left = {adapter.getPhotoNum()};
+        if (left[0] == 0) {
+            commit(mReason, image);
+        }
+        for (int i = 0; i < adapter.getPhotoNum(); i++) {
+            OSSUtils.save(adapter.getData().get(i).getPath(), new SaveCallback() {
                 @Override
                 public void onProgress(String key, int bytes, int fileBytes) {
 
@@ -221,15 +225,24 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
                     // Only successful uploads add their key; a failed upload is logged and left
                     // out.
                     image.add(key);
+                    if (--left[0] == 0) {
+                        commit(mReason, image);
+                    }
                 }
 
                 @Override
                 public void onFailure(String key, OSSException e) {
                     LogUtils.e("image save failed", key + "");
+                    if (--left[0] == 0) {
+                        commit(mReason, image);
+                    }
                 }
             });
         }
-        new OrderActionImpl().orderComplaint(mOrderId, mReason, image, new Callback<Void>() {
+    }
+
+    private void commit(String reason, List<String> image) {
+        new OrderActionImpl().orderComplaint(mOrderId, reason, image, new Callback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 showToast("提交成功");

@@ -248,7 +248,10 @@ public class OrderDetailActivity extends ExBaseActivity implements
      * EventBus delivers this on the main thread, so the views can be touched directly.
      */
     public void onEventMainThread(OrderHandlerEvent event) {
-        if (event.isSuccess()) {
+        // Delete is offered only on the right button: a deleted order is not loaded again.
+        if (event.isSuccess() && OrderStatus.DELETE == mBtnRight.getTag()) {
+            finish();
+        } else if (event.isSuccess()) {
             loadData();
         } else {
             showToast(event.getFailedReason());

@@ -47,12 +47,12 @@ public class OrderListFragment extends BaseListFragment<OrderListPack> implement
         super.onCreate(savedInstanceState);
         mOrderService = new OrderActionImpl();
         setPageTag("F订单列表");
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         ImageView imageView = mViewFinder.find(android.R.id.empty);
         imageView.setImageResource(R.drawable.ic_order_empty);
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_order_list_head, null);

@@ -139,7 +139,7 @@ public class PayHelper {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         onResult(0, R.string.msg_pay_success);
                     } else {
-                        onResult(0, payResult.getResult());
+                        onResult(-1, R.string.msg_pay_error);
                     }
                     break;
                 }

@@ -63,13 +63,6 @@ public class RemarkDialog extends Dialog {
         mIvTitle.setText(mTitle);
     }
 
-    @Override
-    public void dismiss() {
-        // Unbinds the views before closing. The bound fields are null afterwards.
-        ButterKnife.unbind(this);
-        super.dismiss();
-    }
-
     public void setConfirmClick(OnConfirmClickListener confirmClick) {
         mConfirmClick = confirmClick;
     }

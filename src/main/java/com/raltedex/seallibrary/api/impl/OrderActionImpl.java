@@ -181,7 +181,7 @@ public class OrderActionImpl implements OrderAction {
     public void canUsePromotions(int id, final Callback<Object> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        Call<Result<Void>> call = mServices.canUseComplaint(Api.getParams(map));
+        Call<Result<Object>> call = mServices.canUseComplaint(Api.getParams(map));
         Request.addRequst(call, listener);
     }
 
@@ -296,7 +296,7 @@ public class OrderActionImpl implements OrderAction {
 
         @FormUrlEncoded
         @POST("user.promotion.usepromotions")
-        Call<Result<Void>> canUseComplaint(@FieldMap Map<String, String> params);
+        Call<Result<Object>> canUseComplaint(@FieldMap Map<String, String> params);
 
 
     }
