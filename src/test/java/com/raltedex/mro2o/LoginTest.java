@@ -2,20 +2,22 @@ package com.raltedex.mro2o;
 
 import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
+import com.raltedex.mro2o.activity.ProductDetailActivity;
 import com.raltedex.mro2o.utils.O2OUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-public class LoginTest extends AppTest
+public class LoginTest extends UserTest
 {
     @Test
     public void theOrdersTabAsksForLoginWhichRefusesAWrongPasswordAndTakesARightOne()
     {
         MainActivity main = mainScreen();
-        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+        tab(main, 2);
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.ed_login_mobile, "13800000000");
         click(login, R.id.tv_login_type);
@@ -28,5 +30,48 @@ public class LoginTest extends AppTest
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing());
         assertTrue(O2OUtils.isLogin(main));
+    }
+
+    @Test
+    public void theProfileRowAsksForLoginWhichTakesTheSmsCodeAndRefusesAWrongOne()
+    {
+        MainActivity main = mainScreen();
+        tab(main, 3);
+        click(main, R.id.lay_to_edit_personal);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.ed_login_mobile, "1380000");
+        click(login, R.id.btn_send_code);
+        toast("请输入正确的手机号");
+        type(login, R.id.ed_login_mobile, "13800000000");
+        click(login, R.id.btn_send_code);
+        toast("验证码已发送");
+        String sent = "";
+        for (String line : sServer.log())
+        {
+            sent = line.startsWith("SMS code for 13800000000: ") ? line.substring(26) : sent;
+        }
+        type(login, R.id.ed_login_code, sent.equals("000000") ? "111111" : "000000");
+        click(login, R.id.btn_login);
+        toast("验证码错误");
+        type(login, R.id.ed_login_code, sent);
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing());
+        assertTrue(O2OUtils.isLogin(main));
+    }
+
+    @Test
+    public void aProductsBookingAndCollectingAndTheChatIconAskForLoginToo()
+    {
+        MainActivity main = mainScreen();
+        item(list(main, R.id.gv_list), 0);
+        ProductDetailActivity product = next(main, ProductDetailActivity.class);
+        waitFor(() -> product.findViewById(R.id.btn_to_store).isShown());
+        click(product, R.id.btn_to_store);
+        next(product, LoginActivity.class);
+        shadowOf(product).clickMenuItem(R.id.action_collection);
+        next(product, LoginActivity.class);
+        tab(main, 3);
+        click(main, R.id.iv_right);
+        next(main, LoginActivity.class);
     }
 }
