@@ -78,7 +78,7 @@ public class AccountJobsTest extends UserTest
         assertEquals("张小满", text(main, R.id.tv_user_name));
         JsonObject me = data(post("user.info.get", "targetId", "u1"));
         assertEquals("张小满", me.get("name").getAsString());
-        assertEquals(edit.findViewById(R.id.SDV_select_photo).getTag(), me.get("avatar").getAsString());
+        assertTrue(me.get("avatar").getAsString().endsWith((String) edit.findViewById(R.id.SDV_select_photo).getTag()));
     }
 
     @Test

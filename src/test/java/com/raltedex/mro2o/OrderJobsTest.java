@@ -219,6 +219,6 @@ public class OrderJobsTest extends UserTest
         toast("提交成功");
         JsonObject order = data(post("order.detail", "id", "4"));
         assertEquals("服务态度差", order.get("complaint").getAsString());
-        assertTrue(order.get("complaintImages").getAsString().startsWith("https://"));
+        assertTrue(order.get("complaintImages").getAsString().startsWith("image/"));
     }
 }

@@ -47,8 +47,8 @@ public class SharedJobsTest extends JobTest
         {
             click(main, R.id.lay_coupon_chance_personal);
             ShareActivity share = open(ShareActivity.class);
-            waitCalls("Activity.getshare", i);
-            idle();
+            // The loading dialog goes when the share data has arrived.
+            waitFor(() -> share.getSupportFragmentManager().findFragmentByTag(ShareActivity.class.getName()) == null);
             click(share, R.id.lay_share);
             popup(R.id.tv_share_weixin).performClick();
             toast(share.getString(R.string.wechat_share_succeed));
