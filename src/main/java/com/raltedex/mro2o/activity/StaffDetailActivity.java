@@ -129,9 +129,11 @@ public class StaffDetailActivity extends ExBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_product_detail, menu);
         // The collection entry is taken by position, so it must stay the second item of
-        // menu_product_detail. bindStaffInfo sets its icon and relies on this field being
-        // assigned.
+        // menu_product_detail. Its icon follows the loaded staff.
         mCollectionMenu = menu.getItem(1);
+        if (mIsLoadOver) {
+            mCollectionMenu.setIcon(mStaffInfo.isCollect() ? R.mipmap.btn_collectioned : R.mipmap.btn_collection);
+        }
         return true;
     }
 
@@ -211,9 +213,8 @@ public class StaffDetailActivity extends ExBaseActivity {
     //获取数据后绑定用户信息
     private void bindStaffInfo() {
         int imageSize = getResources().getDimensionPixelOffset(R.dimen.staff_list_head_iamge);
-        // Requires onCreateOptionsMenu to have run already, since mCollectionMenu is only assigned
-        // there.
-        mCollectionMenu.setIcon(mStaffInfo.isCollect() ? R.mipmap.btn_collectioned : R.mipmap.btn_collection);
+        // The reply can come before the menu is made: onCreateOptionsMenu then sets the icon.
+        supportInvalidateOptionsMenu();
         this.setTitle(mStaffInfo.name);
         mIvHeadImage.setImageURI(mStaffInfo.avatar, imageSize, imageSize);
         mTvStaffName.setText(mStaffInfo.name);
