@@ -404,7 +404,7 @@ public class StaffDetailActivity extends ExBaseActivity {
             }
         });
         mAllServiceBtn = (Button) mServiceView.findViewById(R.id.btn_bottom);
-        mAllServiceBtn.setVisibility(ArraysUtils.isEmpty(mStoreListData) ? View.VISIBLE : View.GONE);
+        mAllServiceBtn.setVisibility(!ArraysUtils.isEmpty(mServiceListData) ? View.VISIBLE : View.GONE);
         mAllServiceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
