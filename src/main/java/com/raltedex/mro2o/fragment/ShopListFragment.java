@@ -25,6 +25,7 @@ import com.raltedex.mro2o.utils.ShopTitleFilter;
 import com.raltedex.seallibrary.api.impl.ShopCategoryActionImpl;
 import com.raltedex.seallibrary.model.AreaInfo;
 import com.raltedex.seallibrary.model.CityInfo;
+import com.raltedex.seallibrary.model.ConfigInfo;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.raltedex.seallibrary.model.LocalMapPoint;
 import com.raltedex.seallibrary.model.ShopInfo;
@@ -113,8 +114,9 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
         addTopView(headcView, getResources().getDimensionPixelOffset(R.dimen.filtrate_bar_height));
         initTitleChoose();
 
-        // The city is read once per view; the area popup later lists its areas.
+        // The chosen city, else the default one (as AppControl does); the area popup lists its areas.
         info = PreferenceUtils.getObject(getActivity(), CityInfo.class);
+        if (info == null || info.id == 0) info = PreferenceUtils.getObject(getActivity(), ConfigInfo.class).defaultCity;
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
