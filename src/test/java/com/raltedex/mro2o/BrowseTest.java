@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,13 +32,20 @@ public abstract class BrowseTest extends AppTest
     static AdapterView<?> list(View root, int id, final int count)
     {
         final AdapterView<?>[] l = new AdapterView<?>[1];
-        waitFor(() -> (l[0] = (AdapterView<?>) root.findViewById(id)).getAdapter() != null && l[0].getAdapter().getCount() == count);
+        waitFor(() -> (l[0] = (AdapterView<?>) root.findViewById(id)) != null && l[0].getAdapter() != null && l[0].getAdapter().getCount() == count);
         return l[0];
     }
 
     static AdapterView<?> list(Activity a, int count)
     {
         return list(a.getWindow().getDecorView(), R.id.gv_list, count);
+    }
+
+    /** Taps a list's sort header and waits for the reloaded list. */
+    static void sort(Activity a, int id)
+    {
+        click(a, id);
+        waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.sp_container)).isRefreshing());
     }
 
     static String text(View v, int id)

@@ -71,9 +71,9 @@ public class ProductJobsTest extends BrowseTest
         ProductGridActivity grid = next(main, ProductGridActivity.class);
         assertEquals("推拿按摩", grid.getTitle().toString());
         AdapterView<?> l = list(grid, 2);
-        click(grid, R.id.llyt_filtrate_3);
+        sort(grid, R.id.llyt_filtrate_3);
         waitFor(() -> row(l, 0, R.id.tv_product_name).equals("肩颈舒缓理疗"));
-        click(grid, R.id.llyt_filtrate_3);
+        sort(grid, R.id.llyt_filtrate_3);
         waitFor(() -> row(l, 0, R.id.tv_product_name).equals("精油全身按摩"));
         click(grid, R.id.llyt_filtrate_4);
         popup().findViewById(R.id.btn_to_store).performClick();

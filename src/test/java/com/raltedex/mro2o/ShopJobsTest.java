@@ -43,8 +43,8 @@ public class ShopJobsTest extends BrowseTest
         MainActivity main = shops();
         AdapterView<?> l = list(main, 2);
         assertEquals("静安美容养生馆", row(l, 0, R.id.item_shop_name));
-        click(main, R.id.sort2_container);
-        click(main, R.id.sort2_container);
+        sort(main, R.id.sort2_container);
+        sort(main, R.id.sort2_container);
         waitFor(() -> row(l, 0, R.id.item_shop_name).equals("黄浦足道会所"));
 
         click(main, R.id.sort4_container);

@@ -27,11 +27,11 @@ public class StaffJobsTest extends BrowseTest
         MainActivity main = technicians();
         AdapterView<?> l = list(main, 4);
         assertEquals("陈静", row(l, 0, R.id.tv_staff_name));
-        click(main, R.id.llyt_filtrate_4);
-        click(main, R.id.llyt_filtrate_4);
+        sort(main, R.id.llyt_filtrate_4);
+        sort(main, R.id.llyt_filtrate_4);
         waitFor(() -> row(l, 0, R.id.tv_staff_name).equals("王强"));
         assertEquals("陈静", row(l, 3, R.id.tv_staff_name));
-        click(main, R.id.llyt_filtrate_4);
+        sort(main, R.id.llyt_filtrate_4);
         waitFor(() -> row(l, 0, R.id.tv_staff_name).equals("陈静"));
     }
 
