@@ -2,8 +2,6 @@ package com.raltedex.mro2o;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,22 +10,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.raltedex.mro2o.activity.LoginActivity;
+import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.seallibrary.model.LoadCondition;
 
-import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /** Ways through the browsing screens shared by their tests. */
-public abstract class BrowseTest extends AppTest
+abstract class BrowseTest extends JobTest
 {
-    static void tab(Activity main, int index)
-    {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list of the given id under root, once it holds count rows. */
     static AdapterView<?> list(View root, int id, final int count)
     {
@@ -53,6 +41,11 @@ public abstract class BrowseTest extends AppTest
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id)
+    {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     static View row(AdapterView<?> l, int pos)
     {
         return l.getAdapter().getView(pos, null, l);
@@ -66,7 +59,7 @@ public abstract class BrowseTest extends AppTest
     static void tap(AdapterView<?> l, int pos)
     {
         l.performItemClick(row(l, pos), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -76,16 +69,7 @@ public abstract class BrowseTest extends AppTest
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
         a.bindViewHolder(h, pos);
         h.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent the activity started, without starting it. */
-    static Intent started(Activity from, Class<?> expected)
-    {
-        final Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), i[0].getComponent().getClassName());
-        return i[0];
+        idle();
     }
 
     static LoadCondition condition(Intent i)
@@ -96,27 +80,14 @@ public abstract class BrowseTest extends AppTest
     /** Logs the seeded user in on the login screen the activity opened. */
     static void login(Activity from)
     {
-        LoginActivity login = next(from, LoginActivity.class);
-        type(login, R.id.ed_login_mobile, "13800000000");
-        click(login, R.id.tv_login_type);
-        type(login, R.id.ed_login_pwd, "123456");
-        click(login, R.id.btn_login);
-        waitFor(() -> login.isFinishing());
-        while (shadowOf(login).getNextStartedActivity() != null)
-        {
-        }
+        logIn(next(from, LoginActivity.class));
     }
 
     /** The technician tab, once its list is in, then its shop sub-tab. */
-    static void shops(Activity main)
+    static void shops(MainActivity main)
     {
         tab(main, 1);
         list(main, 4);
         click(main, R.id.tv_shop);
-    }
-
-    static View popup()
-    {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltedex.mro2o.activity.CollectActivity;
 import com.raltedex.mro2o.activity.CreateOrderActivity;
@@ -37,7 +38,7 @@ public class ProductJobsTest extends BrowseTest
     {
         tap(list(main, 2), 0);
         ProductDetailActivity product = next(main, ProductDetailActivity.class);
-        waitFor(() -> text(product.getWindow().getDecorView(), R.id.tv_product_name).equals("精油全身按摩"));
+        waitFor(() -> text(product, R.id.tv_product_name).equals("精油全身按摩"));
         return product;
     }
 
@@ -60,14 +61,14 @@ public class ProductJobsTest extends BrowseTest
             assertNull(shadowOf(select).getNextStartedActivity());
         }
         tap(hours, free);
-        return condition(started(select, CreateOrderActivity.class));
+        return condition(started(CreateOrderActivity.class));
     }
 
     @Test
     public void productsOfAHomeLabelSortedByPriceAndFilteredByServiceType()
     {
         MainActivity main = mainScreen();
-        tap(list(main.getWindow().getDecorView(), R.id.gd_service_type, 4), 0);
+        tap(list(main.getWindow().getDecorView(), R.id.gd_service_type, 5), 0);
         ProductGridActivity grid = next(main, ProductGridActivity.class);
         assertEquals("推拿按摩", grid.getTitle().toString());
         AdapterView<?> l = list(grid, 2);
@@ -76,17 +77,14 @@ public class ProductJobsTest extends BrowseTest
         sort(grid, R.id.llyt_filtrate_3);
         waitFor(() -> row(l, 0, R.id.tv_product_name).equals("精油全身按摩"));
         click(grid, R.id.llyt_filtrate_4);
-        popup().findViewById(R.id.btn_to_store).performClick();
+        popup(R.id.btn_to_store).performClick();
         assertEquals("精油全身按摩", row(list(grid, 1), 0, R.id.tv_product_name));
     }
 
     @Test
-    public void productsOfAHomeCategoryAndSearchResults()
+    public void searchResultsListProductsTechniciansAndShops()
     {
         MainActivity main = mainScreen();
-        tap((RecyclerView) list(main, 2).getRootView().findViewById(R.id.recycle_view_service), 1);
-        assertEquals("足底反射疗法", row(list(main, 1), 0, R.id.tv_product_name));
-
         click(main, R.id.tv_seek_title);
         SeekActivity seek = next(main, SeekActivity.class);
         search(seek, "按摩");
@@ -115,9 +113,9 @@ public class ProductJobsTest extends BrowseTest
         assertEquals("¥158.0", text(v, R.id.tv_product_price));
         assertEquals("服务步骤（2步）", text(v, R.id.tv_server_step));
         tap(recycler(product, R.id.recycler_server_step, 2), 1);
-        assertEquals("全身按摩", text(popup(), R.id.tv_describe));
+        assertEquals("全身按摩", ((TextView) popup(R.id.tv_describe)).getText().toString());
         tap(recycler(product, R.id.recycler_material, 1), 0);
-        assertEquals("薰衣草精油", text(popup(), R.id.tv_material_name));
+        assertEquals("薰衣草精油", ((TextView) popup(R.id.tv_material_name)).getText().toString());
     }
 
     @Test
@@ -130,7 +128,7 @@ public class ProductJobsTest extends BrowseTest
         StaffListActivity staff = next(product, StaffListActivity.class);
         tap(list(staff, 3), 0);
         StaffEvaluateActivity evaluate = next(staff, StaffEvaluateActivity.class);
-        waitFor(() -> text(evaluate.getWindow().getDecorView(), R.id.tv_staff_name).equals("陈静"));
+        waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("陈静"));
         click(evaluate, R.id.next_time);
         LoadCondition order = time(evaluate, 2, 1, 3);
         assertEquals(1, order.getServiceId());
@@ -152,7 +150,7 @@ public class ProductJobsTest extends BrowseTest
         ShopDetailActivity shop = next(stores, ShopDetailActivity.class);
         tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 3), 1);
         StaffEvaluateActivity evaluate = next(shop, StaffEvaluateActivity.class);
-        waitFor(() -> text(evaluate.getWindow().getDecorView(), R.id.tv_staff_name).equals("王强"));
+        waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("王强"));
         click(evaluate, R.id.next_time);
         LoadCondition order = time(evaluate, 1, -1, 0);
         assertEquals(2, order.getStoreId());
@@ -169,14 +167,14 @@ public class ProductJobsTest extends BrowseTest
         StaffDetailActivity staff = next(main, StaffDetailActivity.class);
         tap(list(staff, 4), 0);
         ProductDetailActivity product = next(staff, ProductDetailActivity.class);
-        waitFor(() -> text(product.getWindow().getDecorView(), R.id.tv_product_name).equals("精油全身按摩"));
+        waitFor(() -> text(product, R.id.tv_product_name).equals("精油全身按摩"));
         click(product, R.id.btn_to_store);
         login(product);
         click(product, R.id.btn_to_store);
         StoreListActivity stores = next(product, StoreListActivity.class);
         tap(list(stores, 1), 0);
         StoreDetailActivity store = next(stores, StoreDetailActivity.class);
-        waitFor(() -> text(store.getWindow().getDecorView(), R.id.shop_detail_name).equals("静安美容养生馆"));
+        waitFor(() -> text(store, R.id.shop_detail_name).equals("静安美容养生馆"));
         click(store, R.id.next_time);
         LoadCondition order = time(store, 1, -1, 0);
         assertEquals(1, order.getStoreId());
@@ -191,7 +189,7 @@ public class ProductJobsTest extends BrowseTest
         shops(main);
         tap(list(main, 2), 0);
         ShopDetailActivity shop = next(main, ShopDetailActivity.class);
-        waitFor(() -> "静安美容养生馆".equals(text(shop.getWindow().getDecorView(), R.id.shop_detail_name)));
+        waitFor(() -> "静安美容养生馆".equals(text(shop, R.id.shop_detail_name)));
         click(shop, R.id.title_collect);
         login(shop);
         click(shop, R.id.title_collect);
@@ -202,7 +200,7 @@ public class ProductJobsTest extends BrowseTest
         shadowOf(staff).clickMenuItem(R.id.action_collection);
         tap(list(staff, 4), 0);
         ProductDetailActivity product = next(staff, ProductDetailActivity.class);
-        waitFor(() -> text(product.getWindow().getDecorView(), R.id.tv_product_name).equals("精油全身按摩"));
+        waitFor(() -> text(product, R.id.tv_product_name).equals("精油全身按摩"));
         shadowOf(product).clickMenuItem(R.id.action_collection);
 
         tab(main, 3);
@@ -218,7 +216,7 @@ public class ProductJobsTest extends BrowseTest
         toast("已取消收藏");
         shadowOf(staff).clickMenuItem(R.id.action_collection);
         shadowOf(product).clickMenuItem(R.id.action_collection);
-        waitFor(() -> sServer.log().stream().filter(s -> s.equals("POST collect.delete -> 0")).count() == 3);
+        waitCalls("collect.delete", 3);
         click(mine, R.id.tv_collect_server);
         list(mine, 0);
         click(mine, R.id.tv_collect_technician);

@@ -33,7 +33,7 @@ public class ShopJobsTest extends BrowseTest
         MainActivity main = shops();
         tap(list(main, 2), 0);
         ShopDetailActivity shop = next(main, ShopDetailActivity.class);
-        waitFor(() -> "评价数(3)".equals(text(shop.getWindow().getDecorView(), R.id.shop_detail_evaluation_num)));
+        waitFor(() -> "评价数(3)".equals(text(shop, R.id.shop_detail_evaluation_num)));
         return shop;
     }
 
@@ -48,10 +48,10 @@ public class ShopJobsTest extends BrowseTest
         waitFor(() -> row(l, 0, R.id.item_shop_name).equals("黄浦足道会所"));
 
         click(main, R.id.sort4_container);
-        tap((AdapterView<?>) popup().findViewById(R.id.lv_choose_area), 1);
+        tap((AdapterView<?>) popup(R.id.lv_choose_area), 1);
         assertEquals("黄浦足道会所", row(list(main, 1), 0, R.id.item_shop_name));
         click(main, R.id.sort4_container);
-        tap((AdapterView<?>) popup().findViewById(R.id.lv_choose_area), 3);
+        tap((AdapterView<?>) popup(R.id.lv_choose_area), 3);
         list(main, 0);
     }
 
@@ -74,7 +74,7 @@ public class ShopJobsTest extends BrowseTest
         list(next(shop, ProductGridActivity.class), 4);
 
         click(shop, R.id.shop_detail_rz);
-        assertEquals("服务保障", started(shop, HomeWebActivity.class).getStringExtra("title"));
+        assertEquals("服务保障", started(HomeWebActivity.class).getStringExtra("title"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class StaffJobsTest extends BrowseTest
 
         click(staff, R.id.rlty_introduce);
         assertEquals(1, list(staff.getWindow().getDecorView(), R.id.gv_phone, 1).getCount());
-        assertEquals("天秤座", text(staff.getWindow().getDecorView(), R.id.tv_constellation));
+        assertEquals("天秤座", text(staff, R.id.tv_constellation));
     }
 
     @Test
