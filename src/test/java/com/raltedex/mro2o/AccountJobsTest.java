@@ -36,6 +36,7 @@ public class AccountJobsTest extends UserTest
         assertEquals("(0)", text(main, R.id.tv_coupon_count));
         click(main, R.id.lay_coupon_personal);
         toast("您还没有登录，请先登录");
+        tab(main, 2);
         login(main);
         resume(main);
         waitFor(() -> text(main, R.id.tv_coupon_count).equals("(1)"));
@@ -125,7 +126,7 @@ public class AccountJobsTest extends UserTest
 
         shadowOf(addresses).clickMenuItem(R.id.action_add);
         final ChooseAddressActivity map = next(addresses, ChooseAddressActivity.class);
-        item(list(map, R.id.poi_list), 0);
+        tap(list(map, R.id.poi_list), 0);
         waitFor(() -> map.isFinishing());
         resume(addresses);
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -136,7 +137,7 @@ public class AccountJobsTest extends UserTest
         click(map2, R.id.edt_choose_address);
         ChooseAddressListActivity search = next(map2, ChooseAddressListActivity.class);
         type(search, R.id.edt_title, "静安寺");
-        item(list(search, R.id.choose_list), 0);
+        tap(list(search, R.id.choose_list), 0);
         AddressCommonActivity again = next(search, AddressCommonActivity.class);
         assertTrue(addresses.isFinishing() && map2.isFinishing());
         ListView list2 = list(again, R.id.lv_address_list);

@@ -3,11 +3,15 @@ package com.raltedex.mro2o;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.activity.LoadingActivity;
+import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.stubserver.ApiServer;
 import com.ypy.eventbus.EventBus;
@@ -107,12 +111,97 @@ public abstract class AppTest
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
+    protected static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void click(Activity activity, int id)
     {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        click(view);
+    }
+
+    protected static void click(View view)
+    {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    protected static void tab(MainActivity main, int index)
+    {
+        click(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index));
+    }
+
+    protected static String text(View root, int id)
+    {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id)
+    {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A fresh view of the list's row, with the listeners its adapter sets. */
+    protected static View row(AdapterView<?> list, int position)
+    {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static void tap(AdapterView<?> list, int position)
+    {
+        list.performItemClick(row(list, position), position, position);
+        idle();
+    }
+
+    /** The list's item view, bound with the listeners its adapter sets. */
+    @SuppressWarnings("unchecked")
+    protected static View holder(RecyclerView list, int position)
+    {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static void tap(RecyclerView list, int position)
+    {
+        click(holder(list, position));
+    }
+
+    /** Hands the result that the finished activity set back to the activity that started it. */
+    protected static void result(Activity to, Activity finished)
+    {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The main screen with the seeded user logged in by password, through the orders tab. */
+    protected static MainActivity loggedIn()
+    {
+        MainActivity main = mainScreen();
+        tab(main, 2);
+        logIn(next(main, LoginActivity.class));
+        return main;
+    }
+
+    /** Logs the seeded user in on the login screen the activity opened. */
+    protected static void login(Activity from)
+    {
+        logIn(next(from, LoginActivity.class));
+    }
+
+    protected static void logIn(final LoginActivity login)
+    {
+        type(login, R.id.ed_login_mobile, "13800000000");
+        click(login, R.id.tv_login_type);
+        type(login, R.id.ed_login_pwd, "123456");
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing());
+        // Opened on its own, the login screen goes on to the main screen, which is open already.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     protected static void type(Activity activity, int id, String text)

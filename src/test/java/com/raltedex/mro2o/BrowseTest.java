@@ -3,13 +3,10 @@ package com.raltedex.mro2o;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.seallibrary.model.LoadCondition;
 
@@ -36,51 +33,14 @@ abstract class BrowseTest extends JobTest
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.sp_container)).isRefreshing());
     }
 
-    static String text(View v, int id)
-    {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id)
-    {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static View row(AdapterView<?> l, int pos)
-    {
-        return l.getAdapter().getView(pos, null, l);
-    }
-
     static String row(AdapterView<?> l, int pos, int id)
     {
         return text(row(l, pos), id);
     }
 
-    static void tap(AdapterView<?> l, int pos)
-    {
-        l.performItemClick(row(l, pos), pos, pos);
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    static void tap(RecyclerView rv, int pos)
-    {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        h.itemView.performClick();
-        idle();
-    }
-
     static LoadCondition condition(Intent i)
     {
         return new Gson().fromJson(i.getStringExtra("load_condition"), LoadCondition.class);
-    }
-
-    /** Logs the seeded user in on the login screen the activity opened. */
-    static void login(Activity from)
-    {
-        logIn(next(from, LoginActivity.class));
     }
 
     /** The technician tab, once its list is in, then its shop sub-tab. */

@@ -214,7 +214,7 @@ public class HomeJobsTest extends JobTest
         click(main, R.id.tv_district);
         ChooseCityActivity city = next(main, ChooseCityActivity.class);
         ((ListView) city.findViewById(R.id.lv_choose_city)).performItemClick(null, row, row);
-        returnResult(main, city);
+        result(main, city);
     }
 
     @Test
@@ -234,7 +234,7 @@ public class HomeJobsTest extends JobTest
         final ChooseCityActivity city = next(main, ChooseCityActivity.class);
         waitFor(() -> "上海".equals(((TextView) city.findViewById(R.id.tv_is_location)).getText().toString()));
         click(city, R.id.tv_is_location);
-        returnResult(main, city);
+        result(main, city);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_district)).getText().toString());
         waitFor(() -> "金牌技师".equals(advert(main, R.id.iv_ad_2)));
     }

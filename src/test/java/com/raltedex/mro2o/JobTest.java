@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.ShopDetailActivity;
 import com.raltedex.mro2o.fragment.ShopCategoryFragment;
@@ -27,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps shared by the tests of the start, home and shared screens. */
 abstract class JobTest extends AppTest
 {
-    static void idle()
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tab(MainActivity main, int index)
-    {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index).performClick();
-        idle();
-    }
-
     static Fragment tabFragment(MainActivity main, Class<?> cls)
     {
         return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
@@ -91,13 +77,6 @@ abstract class JobTest extends AppTest
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** Hands the result the finished activity set back to the one that started it. */
-    static void returnResult(Activity to, Activity from)
-    {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
-    }
-
     static void offline()
     {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -121,23 +100,4 @@ abstract class JobTest extends AppTest
         return shop;
     }
 
-    /** The main screen with the seeded user logged in through the login screen. */
-    static MainActivity loggedIn()
-    {
-        MainActivity main = mainScreen();
-        tab(main, 2);
-        logIn(next(main, LoginActivity.class));
-        return main;
-    }
-
-    static void logIn(final LoginActivity login)
-    {
-        type(login, R.id.ed_login_mobile, "13800000000");
-        click(login, R.id.tv_login_type);
-        type(login, R.id.ed_login_pwd, "123456");
-        click(login, R.id.btn_login);
-        waitFor(() -> login.isFinishing());
-        // Opened on its own, the login screen goes on to the main screen, which is open already.
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
 }

@@ -63,7 +63,7 @@ public class LoginTest extends UserTest
     public void aProductsBookingAndCollectingAndTheChatIconAskForLoginToo()
     {
         MainActivity main = mainScreen();
-        item(list(main, R.id.gv_list), 0);
+        tap(list(main, R.id.gv_list), 0);
         ProductDetailActivity product = next(main, ProductDetailActivity.class);
         waitFor(() -> product.findViewById(R.id.btn_to_store).isShown());
         click(product, R.id.btn_to_store);

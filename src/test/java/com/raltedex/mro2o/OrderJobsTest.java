@@ -44,7 +44,7 @@ public class OrderJobsTest extends UserTest
         waitFor(() -> product.findViewById(R.id.btn_to_door).isShown());
         click(product, R.id.btn_to_door);
         StaffListActivity staff = next(product, StaffListActivity.class);
-        item(list(staff, R.id.gv_list), 0);
+        tap(list(staff, R.id.gv_list), 0);
         StaffEvaluateActivity evaluate = next(staff, StaffEvaluateActivity.class);
         click(evaluate, R.id.next_time);
         SelectTimeActivity time = next(evaluate, SelectTimeActivity.class);
@@ -67,7 +67,7 @@ public class OrderJobsTest extends UserTest
     static OrderDetailActivity detail(MainActivity main, int id)
     {
         ListView orders = orders(main);
-        item(orders, at(orders, id));
+        tap(orders, at(orders, id));
         final OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_user_name).length() > 0);
         return detail;
@@ -95,7 +95,7 @@ public class OrderJobsTest extends UserTest
 
         click(order, R.id.rlty_address);
         AddressCommonActivity addresses = next(order, AddressCommonActivity.class);
-        item(list(addresses, R.id.lv_address_list), 1);
+        tap(list(addresses, R.id.lv_address_list), 1);
         result(order, addresses);
 
         for (boolean cancel : new boolean[]{false, true, false})
@@ -107,7 +107,7 @@ public class OrderJobsTest extends UserTest
                 click(coupons, R.id.tv_right_coupon);
             } else
             {
-                item(list(coupons, R.id.gv_list), 0);
+                tap(list(coupons, R.id.gv_list), 0);
             }
             result(order, coupons);
             waitFor(() -> text(order, R.id.tv_order_total).equals(cancel ? "¥168.0" : "¥148.00"));
@@ -133,7 +133,7 @@ public class OrderJobsTest extends UserTest
         click(row(orders, at(orders, id)).findViewById(R.id.btn_right));
         final OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.viw_pay_way).isShown());
-        item((AdapterView<?>) detail.findViewById(R.id.viw_pay_way).findViewById(R.id.list), 1);
+        tap((AdapterView<?>) detail.findViewById(R.id.viw_pay_way).findViewById(R.id.list), 1);
         click(detail, R.id.btn_right);
         toast("支付失败");
         assertEquals(100, data(post("order.detail", "id", "" + id)).get("status").getAsInt());
@@ -163,7 +163,7 @@ public class OrderJobsTest extends UserTest
         OrderDetailActivity detail = detail(main, 1);
         click(detail, R.id.btn_right);
         RefundConfirmActivity refund = next(detail, RefundConfirmActivity.class);
-        item(list(refund, R.id.lv_list), 2);
+        tap(list(refund, R.id.lv_list), 2);
         click(refund, R.id.btn_commit);
         toast("退款申请已成功受理");
         assertEquals("不想要了", data(post("order.detail", "id", "1")).get("refundReason").getAsString());
@@ -213,7 +213,7 @@ public class OrderJobsTest extends UserTest
         click(complain, R.id.chx_reason_other);
         click(complain, R.id.btn_evaluate_submit);
         toast("请输入投诉理由");
-        item(list(complain, R.id.reason_list), 1);
+        tap(list(complain, R.id.reason_list), 1);
         photo(complain, holder((RecyclerView) complain.findViewById(R.id.rv_evaluate_images), 0), false);
         click(complain, R.id.btn_evaluate_submit);
         toast("提交成功");

@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -18,8 +16,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.raltedex.fwlibrary.api.base.Api;
-import com.raltedex.mro2o.activity.LoginActivity;
-import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.seallibrary.model.OrderInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -44,7 +40,6 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways to log in, to act on lists, dialogs, popups and results, and to ask the API stand-in what no screen shows. */
@@ -65,30 +60,6 @@ public abstract class UserTest extends AppTest
         }
     }
 
-    protected static void tab(MainActivity main, int index)
-    {
-        click(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index));
-    }
-
-    /** Logs in as the seeded user by password, through the orders tab. */
-    protected static MainActivity login(MainActivity main)
-    {
-        tab(main, 2);
-        final LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.ed_login_mobile, "13800000000");
-        click(login, R.id.tv_login_type);
-        type(login, R.id.ed_login_pwd, "123456");
-        click(login, R.id.btn_login);
-        waitFor(() -> login.isFinishing());
-        shadowOf(main).getNextStartedActivity();
-        return main;
-    }
-
-    protected static MainActivity loggedIn()
-    {
-        return login(mainScreen());
-    }
-
     /** The list, once it has rows. */
     @SuppressWarnings("unchecked")
     protected static <T extends AdapterView<?>> T list(Activity activity, int id)
@@ -98,58 +69,12 @@ public abstract class UserTest extends AppTest
         return (T) list;
     }
 
-    protected static String text(Activity activity, int id)
-    {
-        return text(activity.findViewById(id), id);
-    }
-
-    protected static String text(View root, int id)
-    {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A fresh view of the list's row, with the listeners its adapter sets. */
-    protected static View row(AdapterView<?> list, int position)
-    {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static void item(AdapterView<?> list, int position)
-    {
-        list.performItemClick(row(list, position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list's item view, bound with the listeners its adapter sets. */
-    @SuppressWarnings("unchecked")
-    protected static View holder(RecyclerView list, int position)
-    {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    protected static void click(View view)
-    {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Confirms the remark dialog just shown, with the given text. */
     protected static void confirm(String text)
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.ed_remark)).setText(text);
         click(dialog.findViewById(R.id.confirm_btn));
-    }
-
-    /** Hands the result that the finished activity set back to the activity that started it. */
-    protected static void result(Activity from, Activity finished)
-    {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Brings the activity to the front again. */
