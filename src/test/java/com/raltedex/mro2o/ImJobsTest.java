@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.ShopDetailActivity;
+import com.raltedex.mro2o.activity.StaffDetailActivity;
 import com.raltedex.mro2o.im.ConversationActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ImJobsTest extends JobTest
+public class ImJobsTest extends BrowseTest
 {
     @Test
     public void theCallPopupChatsWithThePlatformOnceLoggedInAndDialsWhenThereIsADialer()
@@ -45,18 +46,23 @@ public class ImJobsTest extends JobTest
 
         popup(R.id.tv_call_number).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4008200000"));
+        dial(R.id.tv_call_number, "tel:4008200000");
+    }
+
+    /** Dials from the call popup, a dialer being there for the number. */
+    private static void dial(int id, String tel)
+    {
         ResolveInfo dialer = new ResolveInfo();
         dialer.activityInfo = new ActivityInfo();
         dialer.activityInfo.packageName = "dialer";
         dialer.activityInfo.name = "Dialer";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(dial, dialer);
-        popup(R.id.tv_call_number).performClick();
-        assertEquals("tel:4008200000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse(tel)), dialer);
+        popup(id).performClick();
+        assertEquals(tel, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void aShopIsContactedFromItsPage()
+    public void aShopAndATechnicianAreContactedFromTheirPages()
     {
         MainActivity main = loggedIn();
         ShopDetailActivity shop = shopPage(main);
@@ -65,6 +71,16 @@ public class ImJobsTest extends JobTest
         ConversationActivity chat = open(ConversationActivity.class);
         assertEquals("静安美容养生馆", chat.getTitle().toString());
         assertEquals("sh1", chat.getIntent().getData().getQueryParameter("targetId"));
+
+        tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 2), 0);
+        StaffDetailActivity staff = next(shop, StaffDetailActivity.class);
+        waitFor(() -> "陈静".equals(staff.getTitle().toString()));
+        click(staff, R.id.tv_staff_name);
+        popup(R.id.iv_message_btn).performClick();
+        chat = open(ConversationActivity.class);
+        assertEquals("陈静", chat.getTitle().toString());
+        assertEquals("st1", chat.getIntent().getData().getQueryParameter("targetId"));
+        dial(R.id.iv_call_number_btn, "tel:13900000001");
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.raltedex.mro2o.activity.ActivityListActivity;
 import com.raltedex.mro2o.activity.HomeWebActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.OrderDetailActivity;
+import com.raltedex.mro2o.activity.ProductDetailActivity;
 import com.raltedex.mro2o.activity.ShareActivity;
 import com.raltedex.mro2o.activity.ShopDetailActivity;
+import com.raltedex.mro2o.activity.StaffDetailActivity;
 import com.raltedex.mro2o.activity.SysMessageActivity;
 import com.raltedex.mro2o.activity.WebViewActivity;
 import com.raltedex.seallibrary.model.ActivityGoodsInfo;
@@ -27,6 +29,7 @@ import java.util.Set;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SharedJobsTest extends JobTest
+public class SharedJobsTest extends BrowseTest
 {
     @Test
     public void sharingForCouponsSharesTheInviteWithEachOfItsTexts()
@@ -61,7 +64,7 @@ public class SharedJobsTest extends JobTest
     }
 
     @Test
-    public void aShopIsShared()
+    public void aShopATechnicianAndAProductAreShared()
     {
         MainActivity main = mainScreen();
         ShopDetailActivity shop = shopPage(main);
@@ -73,6 +76,26 @@ public class SharedJobsTest extends JobTest
         assertEquals("静安美容养生馆，专业放松", shared.getText());
 
         assertTrue(shared.getUrl().endsWith("page/shop/1"));
+
+        tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 2), 0);
+        StaffDetailActivity staff = next(shop, StaffDetailActivity.class);
+        waitFor(() -> "陈静".equals(staff.getTitle().toString()));
+        shadowOf(staff).clickMenuItem(R.id.action_share);
+        popup(R.id.tv_share_weixin).performClick();
+        toast(shop.getString(R.string.wechat_share_succeed));
+        shared = ShareSDK.getPlatform(Wechat.NAME).getSharedParams();
+        assertEquals("陈静 金牌技师陈静", shared.getTitle() + " " + shared.getText());
+        assertTrue(shared.getUrl().endsWith("page/staff/1"));
+
+        tap(list(staff, 4), 0);
+        ProductDetailActivity product = next(staff, ProductDetailActivity.class);
+        waitFor(() -> text(product, R.id.tv_product_name).equals("精油全身按摩"));
+        shadowOf(product).clickMenuItem(R.id.action_share);
+        popup(R.id.tv_share_sina_weibo).performClick();
+        toast(shop.getString(R.string.sina_weibo_share_succeed));
+        shared = ShareSDK.getPlatform(SinaWeibo.NAME).getSharedParams();
+        assertEquals("精油全身按摩 精油全身按摩", shared.getTitle() + " " + shared.getText());
+        assertTrue(shared.getImageUrl().endsWith("img/goods1.png") && shared.getUrl().endsWith("page/goods/1"));
     }
 
     @Test
