@@ -320,8 +320,19 @@ public class HomeJobsTest extends JobTest
         click(main, R.id.tv_shop);
         assertTrue(category.getChildFragmentManager().findFragmentById(R.id.shop_category_frame_layout) instanceof ShopListFragment);
         waitCalls("seller.lists", 1);
+        // Another tab and back: the shops the toolbar still highlights are shown, and load again.
+        tab(main, 3);
+        tab(main, 1);
+        assertTrue(category.getChildFragmentManager().findFragmentById(R.id.shop_category_frame_layout) instanceof ShopListFragment);
+        assertEquals(main.getResources().getColor(R.color.theme), ((TextView) main.findViewById(R.id.tv_shop)).getCurrentTextColor());
+        waitCalls("seller.lists", 2);
+        // Back and forth within the first load's delay: only the list shown loads.
+        click(main, R.id.tv_technician);
+        click(main, R.id.tv_shop);
         click(main, R.id.tv_technician);
         assertTrue(category.getChildFragmentManager().findFragmentById(R.id.shop_category_frame_layout) instanceof StaffListFragment);
+        waitCalls("staff.lists", 2);
+        idle();
     }
 
     @Test

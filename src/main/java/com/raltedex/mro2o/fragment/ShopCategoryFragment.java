@@ -17,6 +17,8 @@ import com.ypy.eventbus.EventBus;
 public class ShopCategoryFragment extends BaseFragment {
 
     private FragmentManager fragmentManager;
+    // The page shown last, selected again when the view is made anew (the toolbar keeps it too).
+    private int mPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,11 +57,12 @@ public class ShopCategoryFragment extends BaseFragment {
     @Override
     protected void initView() {
         fragmentManager = getChildFragmentManager();
-        setTabSelection(0);
+        setTabSelection(mPage);
 
     }
 
     private void setTabSelection(int index) {
+        mPage = index;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment;
         // Each newly created child gets a fresh condition with empty staff and store parts.
@@ -75,8 +78,8 @@ public class ShopCategoryFragment extends BaseFragment {
             else
                 fragment = ShopListFragment.getInstance(loadCondition);
             // replace removes whatever child is in the frame, so only the newly created list stays
-            // in the container.
-            transaction.replace(R.id.shop_category_frame_layout, fragment);
+            // in the container; its tag is the one looked up above.
+            transaction.replace(R.id.shop_category_frame_layout, fragment, index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
         } else {
             if (fragment1.isAdded()) {
                 transaction.show(fragment1);

@@ -100,8 +100,8 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // 加载数据
-                    initData();
+                    // 加载数据, only while this list is still shown: a replaced one has no activity
+                    if (isAdded()) initData();
                 }
             }, 100);
         }

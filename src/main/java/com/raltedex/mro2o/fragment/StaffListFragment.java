@@ -96,7 +96,8 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					initData();
+					// A list replaced within the delay has no activity left to load for.
+					if (isAdded()) initData();
 				}
 			}, 100);
 		}
