@@ -30,6 +30,7 @@ import com.raltedex.youxi.buyer.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,8 +169,9 @@ public class OrderJobsTest extends UserTest
         toast("退款申请已成功受理");
         assertEquals("不想要了", data(post("order.detail", "id", "1")).get("refundReason").getAsString());
 
-        detail = detail(main, 1);
-        assertEquals("退款进度", text(detail, R.id.btn_left));
+        // The detail come back to shows the refund, and no longer offers it.
+        waitFor(() -> text(detail, R.id.btn_left).equals("退款进度"));
+        assertFalse(detail.findViewById(R.id.btn_right).isShown());
         click(detail, R.id.btn_left);
         assertEquals(sServer.mapBase() + "page/refund/1", next(detail, HomeWebActivity.class).getIntent().getStringExtra("url"));
     }
@@ -178,9 +180,9 @@ public class OrderJobsTest extends UserTest
     public void anEvaluationTakesStarsTextAndAPhotoFromTheCamera() throws Exception
     {
         MainActivity main = loggedIn();
-        ListView orders = orders(main);
-        click(row(orders, at(orders, 3)).findViewById(R.id.btn_right));
-        EvaluateActivity evaluate = next(main, EvaluateActivity.class);
+        OrderDetailActivity detail = detail(main, 3);
+        click(detail, R.id.btn_right);
+        EvaluateActivity evaluate = next(detail, EvaluateActivity.class);
         type(evaluate, R.id.ed_evaluate_content, "好");
         click(evaluate, R.id.btn_evaluate_submit);
         toast("请输入您的意见!!");
@@ -200,6 +202,10 @@ public class OrderJobsTest extends UserTest
         assertEquals(3, rate.get("professional").getAsInt());
         assertEquals(5, rate.get("environment").getAsInt());
         assertEquals(1, rate.getAsJsonArray("images").size());
+        // The detail and the list no longer offer an evaluation: deleting takes its place.
+        waitFor(() -> text(detail, R.id.btn_right).equals("删除订单"));
+        ListView orders = list(main, R.id.gv_list);
+        waitFor(() -> text(row(orders, at(orders, 3)), R.id.btn_right).equals("删除订单"));
     }
 
     @Test
@@ -220,5 +226,9 @@ public class OrderJobsTest extends UserTest
         JsonObject order = data(post("order.detail", "id", "4"));
         assertEquals("服务态度差", order.get("complaint").getAsString());
         assertTrue(order.get("complaintImages").getAsString().startsWith("image/"));
+        // Back on the detail, still open, a done order that was complained of offers no complaint.
+        result(detail, complain);
+        waitFor(() -> !detail.findViewById(R.id.tv_complain).isShown());
+        assertFalse(detail.isFinishing());
     }
 }

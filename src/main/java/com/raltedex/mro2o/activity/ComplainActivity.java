@@ -246,6 +246,8 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
             @Override
             public void onSuccess(Void aVoid) {
                 showToast("提交成功");
+                // The detail that started this reloads on RESULT_OK.
+                setResult(RESULT_OK);
                 finish();
             }
 

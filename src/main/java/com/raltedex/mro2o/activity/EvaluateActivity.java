@@ -21,12 +21,14 @@ import com.raltedex.fwidget.view.ToastUtils;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.EvaluateAddImageAdapter;
+import com.raltedex.mro2o.event.OrderHandlerEvent;
 import com.raltedex.mro2o.utils.OSSUtils;
 import com.raltedex.mro2o.view.ImageSwitcherPopupWindow;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
 import com.tu.crop.CropHandler;
 import com.tu.crop.CropHelper;
 import com.tu.crop.CropParams;
+import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,6 +196,8 @@ public class EvaluateActivity extends ExBaseActivity implements
             public void onSuccess(Void data) {
                 JHDialog.dismissDialog();
                 showToast("评价成功！！");
+                // Reported as cancel is, so an open detail and the order list reload.
+                EventBus.getDefault().post(new OrderHandlerEvent(true, ""));
                 finish();
             }
 

@@ -487,7 +487,16 @@ public class OrderDetailActivity extends ExBaseActivity implements
         Intent intent = new Intent(this, ComplainActivity.class);
         // ComplainActivity reads the key "Order_id", which is not the same as ORDER_ID.
         intent.putExtra("Order_id", mOrderId);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    /** A complaint sent (RESULT_OK) changes what the order offers; unlike an order event it never closes this page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            loadData();
+        }
     }
 
     private void storeCode() {

@@ -15,10 +15,12 @@ import com.raltedex.fwlibrary.utils.ArraysUtils;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.RefundRuleAdapter;
+import com.raltedex.mro2o.event.OrderHandlerEvent;
 import com.raltedex.seallibrary.api.action.OrderAction;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
 import com.raltedex.seallibrary.model.ConfigInfo;
 import com.raltedex.seallibrary.model.OrderInfo;
+import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +118,8 @@ public class RefundConfirmActivity extends ExBaseActivity implements View.OnClic
                         {
                             JHDialog.dismissDialog();
                             ToastUtils.show(getActivity(), "退款申请已成功受理");
-                            // RESULT_OK tells the caller that the refund request was accepted
-                            // before this screen closes.
-                            setResult(RESULT_OK);
+                            // Reported as cancel is, so an open detail and the order list reload.
+                            EventBus.getDefault().post(new OrderHandlerEvent(true, ""));
                             finish();
                         }
 
