@@ -214,7 +214,7 @@ public class OrderDetailActivity extends ExBaseActivity implements
     }
 
     /**
-     * Called on open, after a successful order action event and after a successful payment; each
+     * Called on open, after a successful order action event and after a successful payment or complaint; each
      * success rebinds the whole screen.
      */
     private void loadData() {
