@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -53,11 +56,16 @@ public abstract class AppTest
         sServer.stop();
     }
 
-    /** EventBus outlives the test's application: let it go, so that no later test reaches it. */
+    /** EventBus outlives the test's application: let go of it and of every screen the test left open, so that no later test reaches them. */
     @After
-    public void releaseApplication()
+    public void releaseApplication() throws Exception
     {
-        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(de.greenrobot.event.EventBus.getDefault())).keySet()))
+        {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Runs the main looper, its clock moved on by the given time, until the condition holds. */
