@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: billing, so a payment is answered as cancelled (-2) through <package>.wxapi.WXPayEntryActivity; only tests may switch it to paid.
+// Stand-in for the WeChat SDK's WXAPIFactory: billing, so a payment is answered as cancelled (-2) through <package>.wxapi.WXPayEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -13,13 +13,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    private static boolean sPaid;
-
-    /** For tests only. */
-    public static void setStubPaid(boolean paid) {
-        sPaid = paid;
-    }
-
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -38,7 +31,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = sPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                 resp.transaction = req.transaction;
                 resp.prepayId = ((PayReq) req).prepayId;
                 resp.extData = ((PayReq) req).extData;
