@@ -1,4 +1,5 @@
 // Stands in for the app's backend (AppControl.baseUrl(), form-encoded POST per method) and the map web service (apis.map.qq.com).
+// /img/<key> answers the object the OSS stand-in stored in the app's bucket under the folder stub.oss, or else a placeholder PNG.
 package com.raltedex.stubserver;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,8 +22,10 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -115,7 +119,13 @@ public class ApiServer {
         } else if (path.startsWith("/ws/place/v1/")) {
             json(ex, store.map(path.substring(13), p));
         } else if (path.startsWith("/img/")) {
-            send(ex, 200, "image/png", png());
+            String oss = System.getProperty("stub.oss");
+            File stored = oss == null ? null : new File(oss, "images/" + path.substring(5));
+            if (stored != null && stored.isFile()) {
+                send(ex, 200, URLConnection.guessContentTypeFromName(stored.getName()), Files.readAllBytes(stored.toPath()));
+            } else {
+                send(ex, 200, "image/png", png());
+            }
         } else {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
         }

@@ -1,4 +1,5 @@
 // Stands in for the backend's data and logic (every endpoint the app calls) and the map service's place search.
+// Unknown IM ids are refused; newMsgCount counts the user's unread seeded messages.
 package com.raltedex.stubserver;
 
 import com.google.gson.Gson;
@@ -65,9 +66,11 @@ class Store {
     static class Rate { int id, userId, orderId, sellerId, staffId, goodsId; float professional, environment, communication; List<String> images;
         String userName, avatar, content, createTime, goodsName, reply; }
     static class Poi { String id, title, address, province, city, district; double lat, lng; }
+    static class Msg { int id, userId; boolean read; String title; }
     static class Data { int defaultCity; List<City> cities; JsonObject config, share; List<Named> categories, labels; List<Adv> adverts;
         List<Shop> shops; List<Staff> staff; List<Goods> goods; List<Act> activities; List<Coupon> coupons; List<Code> codes;
         List<UCoupon> userCoupons; List<User> users; List<Addr> addresses; List<Order> orders; List<Rate> rates; List<Poi> pois;
+        List<Msg> messages = new ArrayList<>();
         List<String> favourites = new ArrayList<>(); List<String> feedback = new ArrayList<>(); }
 
     final Data d;
@@ -662,14 +665,13 @@ class Store {
 
     JsonObject imUser(String id) {
         JsonObject o = new JsonObject();
-        o.addProperty("name", "用户");
-        o.addProperty("avatar", "{host}img/avatar.png");
-        if (id == null) return o;
+        if (id == null) id = "";
         o.addProperty("targetId", id);
         for (User u : d.users) if (id.equals(u.targetId)) { o.addProperty("name", u.name); o.addProperty("avatar", u.avatar); }
         for (Staff s : d.staff) if (id.equals(s.targetId)) { o.addProperty("name", s.name); o.addProperty("avatar", s.avatar); }
         for (Shop s : d.shops) if (id.equals(s.targetId)) { o.addProperty("name", s.name); o.addProperty("avatar", s.logo); }
-        if (id.equals(d.config.get("targetId").getAsString())) o.addProperty("name", "客服");
+        if (id.equals(d.config.get("targetId").getAsString())) { o.addProperty("name", "客服"); o.addProperty("avatar", "{host}img/avatar.png"); }
+        if (!o.has("name")) throw new ApiError(1002, "用户不存在");
         return o;
     }
 
@@ -683,7 +685,9 @@ class Store {
         JsonObject o = new JsonObject();
         o.addProperty("favorableCount", usable);
         o.addProperty("newFavorableCount", fresh);
-        o.addProperty("newMsgCount", 0);
+        int unread = 0;
+        for (Msg m : d.messages) if (m.userId == u.id && !m.read) unread++;
+        o.addProperty("newMsgCount", unread);
         return o;
     }
 
@@ -720,8 +724,6 @@ class Store {
     Object deleteAddress(User u, int id) {
         Addr a = address(u, id);
         d.addresses.remove(a);
-        List<Addr> rest = addresses(u);
-        if (a.isDefault && !rest.isEmpty()) rest.get(0).isDefault = true;
         return null;
     }
 
@@ -992,7 +994,9 @@ class Store {
         if (t < 0) throw new ApiError(1001, "预约时间格式错误");
         if (t < System.currentTimeMillis()) throw new ApiError(1003, "预约时间已过");
         int staffId = num(p, "staffId"), sellerId = num(p, "sellerId");
-        if (staffId != 0 && !found(staff(staffId), "技师不存在").goods.contains(g.id)) throw new ApiError(1003, "该技师不提供此服务");
+        // To store through a shop, the app offers every technician of that shop.
+        Staff chosen = staffId == 0 ? null : found(staff(staffId), "技师不存在");
+        if (chosen != null && !chosen.goods.contains(g.id) && !(type == 2 && chosen.shops.contains(sellerId))) throw new ApiError(1003, "该技师不提供此服务");
         if (sellerId != 0) found(shop(sellerId), "店铺不存在");
         List<Staff> who = candidates(staffId, g.id, staffId != 0 ? 0 : sellerId);
         Staff st = free(who, t, Math.max(g.duration, 1));

@@ -20,6 +20,12 @@ import com.raltedex.seallibrary.model.UserInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +47,8 @@ public class AccountJobsTest extends UserTest
         resume(main);
         waitFor(() -> text(main, R.id.tv_coupon_count).equals("(1)"));
         assertEquals("张小姐", text(main, R.id.tv_user_name));
+        // The seeded user has unread messages.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_new_msg).getVisibility());
 
         click(main, R.id.lay_coupon_personal);
         CouponActivity coupons = next(main, CouponActivity.class);
@@ -80,6 +88,11 @@ public class AccountJobsTest extends UserTest
         JsonObject me = data(post("user.info.get", "targetId", "u1"));
         assertEquals("张小满", me.get("name").getAsString());
         assertTrue(me.get("avatar").getAsString().endsWith((String) edit.findViewById(R.id.SDV_select_photo).getTag()));
+        // The avatar the personal centre shows is the picked photo itself.
+        try (InputStream shown = new URL(PreferenceUtils.getObject(main, UserInfo.class).avatar).openStream())
+        {
+            assertArrayEquals(Files.readAllBytes(new File(edit.getCacheDir(), "picked.jpg").toPath()), shown.readAllBytes());
+        }
     }
 
     @Test
@@ -109,7 +122,7 @@ public class AccountJobsTest extends UserTest
     }
 
     @Test
-    public void addressesAreMadeDefaultDeletedAndAddedFromTheMapOrBySearch()
+    public void addressesAreMadeDefaultDeletedAndAddedFromTheMapOrBySearch() throws Exception
     {
         MainActivity main = loggedIn();
         tab(main, 3);
@@ -120,9 +133,13 @@ public class AccountJobsTest extends UserTest
         toast("设置默认成功");
         assertEquals("默认", text(row(list, 0), R.id.tv_is_default));
         assertEquals(2, PreferenceUtils.getObject(main, UserInfo.class).address.id);
-        click(row(list, 1).findViewById(R.id.tv_delete));
+        // Deleting the default leaves none, on the screen, in the saved profile and on the server.
+        click(row(list, 0).findViewById(R.id.tv_delete));
         toast("删除地址成功");
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("设为默认", text(row(list, 0), R.id.tv_is_default));
+        assertEquals(0, PreferenceUtils.getObject(main, UserInfo.class).address.id);
+        assertFalse(post("user.address.lists").contains("\"isDefault\":true"));
 
         shadowOf(addresses).clickMenuItem(R.id.action_add);
         final ChooseAddressActivity map = next(addresses, ChooseAddressActivity.class);
@@ -130,7 +147,7 @@ public class AccountJobsTest extends UserTest
         waitFor(() -> map.isFinishing());
         resume(addresses);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("上海市黄浦区人民大道-人民广场", ((UserAddress) list.getAdapter().getItem(1)).address);
+        assertEquals("上海市黄浦区人民大道-人民广场", ((UserAddress) list.getAdapter().getItem(0)).address);
 
         shadowOf(addresses).clickMenuItem(R.id.action_add);
         ChooseAddressActivity map2 = next(addresses, ChooseAddressActivity.class);

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,6 +49,7 @@ public abstract class AppTest
         sServer = ApiServer.start(0);
         System.setProperty("seal.api", sServer.baseUrl());
         System.setProperty("seal.map", sServer.mapBase());
+        System.setProperty("stub.oss", Files.createTempDirectory("oss").toString());
     }
 
     @AfterClass

@@ -123,9 +123,16 @@ public class ImJobsTest extends BrowseTest
     public void aFailedNameLookupEndsWithoutAName()
     {
         mainScreen();
+        // One the server does not know, then a shop while offline.
+        noName("u404");
         offline();
+        noName("sh2");
+    }
+
+    private static void noName(String id)
+    {
         final Object[] answer = new Object[1];
-        RongIM.getInstance().getUserInfo("sh2", new RongIMClient.ResultCallback<UserInfo>()
+        RongIM.getInstance().getUserInfo(id, new RongIMClient.ResultCallback<UserInfo>()
         {
             @Override
             public void onSuccess(UserInfo userInfo)
@@ -141,6 +148,6 @@ public class ImJobsTest extends BrowseTest
         });
         waitFor(() -> answer[0] != null);
         assertEquals(RongIMClient.ErrorCode.UNKNOWN, answer[0]);
-        assertNull(RongIM.getInstance().getUserInfoFromCache("sh2"));
+        assertNull(RongIM.getInstance().getUserInfoFromCache(id));
     }
 }

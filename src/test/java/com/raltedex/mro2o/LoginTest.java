@@ -1,5 +1,7 @@
 package com.raltedex.mro2o;
 
+import android.view.View;
+
 import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.ProductDetailActivity;
@@ -7,6 +9,7 @@ import com.raltedex.mro2o.utils.O2OUtils;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,13 +45,13 @@ public class LoginTest extends UserTest
         type(login, R.id.ed_login_mobile, "1380000");
         click(login, R.id.btn_send_code);
         toast("请输入正确的手机号");
-        type(login, R.id.ed_login_mobile, "13800000000");
+        type(login, R.id.ed_login_mobile, "13900000009");
         click(login, R.id.btn_send_code);
         toast("验证码已发送");
         String sent = "";
         for (String line : sServer.log())
         {
-            sent = line.startsWith("SMS code for 13800000000: ") ? line.substring(26) : sent;
+            sent = line.startsWith("SMS code for 13900000009: ") ? line.substring(26) : sent;
         }
         type(login, R.id.ed_login_code, sent.equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_login);
@@ -57,6 +60,11 @@ public class LoginTest extends UserTest
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing());
         assertTrue(O2OUtils.isLogin(main));
+        // A new user: named by the number, no unread messages once the status is in.
+        resume(main);
+        assertEquals("用户0009", text(main, R.id.tv_user_name));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.class.getName()) == null);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.v_new_msg).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raltedex.mro2o;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -8,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.raltedex.mro2o.activity.CollectActivity;
 import com.raltedex.mro2o.activity.CreateOrderActivity;
 import com.raltedex.mro2o.activity.MainActivity;
@@ -24,6 +26,7 @@ import com.raltedex.mro2o.activity.StoreListActivity;
 import com.raltedex.seallibrary.model.LoadCondition;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,14 +150,19 @@ public class ProductJobsTest extends BrowseTest
         StoreListActivity stores = next(product, StoreListActivity.class);
         tap(list(stores, 2), 1);
         ShopDetailActivity shop = next(stores, ShopDetailActivity.class);
-        tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 3), 1);
+        // The shop offers each of its technicians, one without this service among theirs too.
+        tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 3), 2);
         StaffEvaluateActivity evaluate = next(shop, StaffEvaluateActivity.class);
-        waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("王强"));
+        waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("赵新"));
         click(evaluate, R.id.next_time);
         LoadCondition order = time(evaluate, 1, -1, 0);
         assertEquals(2, order.getStoreId());
-        assertEquals(3, order.getStaffId());
+        assertEquals(5, order.getStaffId());
         assertEquals(2, order.getServiceType());
+        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class,
+                new Intent(main, CreateOrderActivity.class).putExtra("load_condition", new Gson().toJson(order))).setup().get();
+        click(create, R.id.btn_create_order);
+        waitFor(() -> sServer.log().contains("POST order.create -> 0"));
     }
 
     @Test

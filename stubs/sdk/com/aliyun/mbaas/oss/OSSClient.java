@@ -1,4 +1,4 @@
-// Stand-in for Aliyun OSS's OSSClient: the global settings; objects are stored under <files dir>/oss/<bucket>/<key>.
+// Stand-in for Aliyun OSS's OSSClient: the global settings; objects are stored under <folder>/<bucket>/<key>, the folder being the system property stub.oss (shared with the API stand-in, which serves them) or else <files dir>/oss.
 package com.aliyun.mbaas.oss;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class OSSClient {
 
     /** The local folder standing in for the OSS service. */
     public static File getStorageDir() {
-        return new File(sContext.getFilesDir(), "oss");
+        String shared = System.getProperty("stub.oss");
+        return shared != null ? new File(shared) : new File(sContext.getFilesDir(), "oss");
     }
 }
