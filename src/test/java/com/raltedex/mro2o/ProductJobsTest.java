@@ -150,6 +150,7 @@ public class ProductJobsTest extends BrowseTest
         StoreListActivity stores = next(product, StoreListActivity.class);
         tap(list(stores, 2), 1);
         ShopDetailActivity shop = next(stores, ShopDetailActivity.class);
+        waitFor(() -> text(shop, R.id.shop_detail_name).equals("黄浦足道会所"));
         // The shop offers each of its technicians, one without this service among theirs too.
         tap(list(shop.getWindow().getDecorView(), R.id.lv_shop_technician, 3), 2);
         StaffEvaluateActivity evaluate = next(shop, StaffEvaluateActivity.class);
