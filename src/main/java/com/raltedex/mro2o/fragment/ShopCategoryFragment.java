@@ -71,7 +71,8 @@ public class ShopCategoryFragment extends BaseFragment {
                 .setStoreLoadCondition(new StoreLoadCondition());
         // Index 0 means the staff list and any other value means the shop list. An existing child
         // is looked up by its TAG before a new one is made.
-        Fragment fragment1 = getChildFragmentManager().findFragmentByTag(index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
+        String tag = index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG;
+        Fragment fragment1 = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment1 == null) {
             if (index == 0)
                 fragment = StaffListFragment.getInstance(loadCondition);
@@ -79,12 +80,12 @@ public class ShopCategoryFragment extends BaseFragment {
                 fragment = ShopListFragment.getInstance(loadCondition);
             // replace removes whatever child is in the frame, so only the newly created list stays
             // in the container; its tag is the one looked up above.
-            transaction.replace(R.id.shop_category_frame_layout, fragment, index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
+            transaction.replace(R.id.shop_category_frame_layout, fragment, tag);
         } else {
             if (fragment1.isAdded()) {
                 transaction.show(fragment1);
             } else {
-                transaction.add(fragment1, index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG);
+                transaction.add(fragment1, tag);
             }
         }
         transaction.commit();
