@@ -63,6 +63,7 @@ public class AccountJobsTest extends UserTest
         toast("请输入8位兑换码");
         type(coupons, R.id.ed_exchange_code, "A8K2M9QX");
         click(coupons, R.id.btn_exchange_coupon);
+        toast("兑换成功");
         waitFor(() -> list.getAdapter().getCount() == 2);
         resume(main);
         waitFor(() -> text(main, R.id.tv_coupon_count).equals("(2)"));

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,14 @@ public class SettingJobsTest extends JobTest
         assertTrue(settings.isFinishing());
         assertFalse(O2OUtils.isLogin(settings));
         waitCalls("user.logout", 1);
+    }
+
+    @Test
+    public void aboutWithNoStoredConfigDialsNothing()
+    {
+        AboutActivity about = start(AboutActivity.class);
+        click(about, R.id.lay_consult_mobile);
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 
     @Test

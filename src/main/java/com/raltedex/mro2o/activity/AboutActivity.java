@@ -54,6 +54,10 @@ public class AboutActivity extends ExBaseActivity implements View.OnClickListene
 			WebViewActivity.start(this, "http://wap.shop.example/more/detail?type=2", "关于我们");
 			break;
 		case R.id.lay_consult_mobile:
+			// Without stored config there is no number to dial.
+			if (mConfigInfo == null) {
+				break;
+			}
 			// Dashes are removed, so "400-123-4567" dials "4001234567"; ACTION_DIAL only opens the
 			// dialer.
 			Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mConfigInfo.serviceTel.replace("-", "")));

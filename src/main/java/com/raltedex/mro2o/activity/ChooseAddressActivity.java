@@ -44,7 +44,7 @@ public class ChooseAddressActivity extends ExBaseActivity implements TencentLoca
 
     /**
      * Set in onCreate so ChooseAddressListActivity can finish this screen after it saves an
-     * address. Holds the most recently created instance.
+     * address. Holds the most recently created instance until it is destroyed.
      */
     public static ChooseAddressActivity activity;
     private ListView mListView;
@@ -130,6 +130,9 @@ public class ChooseAddressActivity extends ExBaseActivity implements TencentLoca
         // Covers leaving before any fix arrives. Otherwise the location manager would keep this
         // listener and the activity registered.
         locationManager.removeUpdates(this);
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 

@@ -158,9 +158,9 @@ public class ChooseAddressListActivity extends ExBaseActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Each non-empty change sends a new search. Whichever response arrives last fills
-                // the list. INVISIBLE keeps the clean icon's space, so the text field does not
-                // shift.
+                // Each non-empty change sends a new search. Only the reply for the text shown
+                // fills the list. INVISIBLE keeps the clean icon's space, so the text field does
+                // not shift.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     getListData(editable.toString());
                     mClean.setVisibility(View.VISIBLE);
@@ -175,11 +175,15 @@ public class ChooseAddressListActivity extends ExBaseActivity implements View.On
 
     }
 
-    private void getListData(String keyword) {
+    private void getListData(final String keyword) {
         UserCenterActionImpl actionImpl = new UserCenterActionImpl(this);
         actionImpl.getAddressByWebService(keyword, new Callback<List<MapPoi>>() {
             @Override
             public void onSuccess(List<MapPoi> mapPois) {
+                // A reply for a keyword no longer typed is dropped.
+                if (!keyword.equals(mEdt.getText().toString())) {
+                    return;
+                }
                 List<PoiResponseStr> list = new ArrayList<>();
                 for (int i = 0; i < mapPois.size(); i++) {
                     PoiResponseStr poiResponseStr = new PoiResponseStr();

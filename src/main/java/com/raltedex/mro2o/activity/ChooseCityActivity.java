@@ -130,6 +130,13 @@ public class ChooseCityActivity extends ExBaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        // Covers leaving before any fix arrives.
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStatusUpdate(String name, int status, String desc) {
 
     }

@@ -75,7 +75,7 @@ public class CollectActivity extends ExBaseActivity implements View.OnClickListe
                 fromFragment = mFTCollect.findFragmentByTag(StaffListFragment.TAG);
                 break;
             case 3:
-                fromFragment = mFTCollect.findFragmentByTag(StaffListFragment.TAG);
+                fromFragment = mFTCollect.findFragmentByTag(ShopListFragment.TAG);
                 break;
         }
         Fragment toFragment;

@@ -151,6 +151,7 @@ public class CouponActivity extends ExBaseActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(UserPromotion result) {
                     JHDialog.dismissDialog();
+                    showToast("兑换成功");
                     initViewData();
                 }
             });

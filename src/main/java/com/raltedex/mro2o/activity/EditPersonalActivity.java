@@ -219,9 +219,10 @@ public class EditPersonalActivity extends ExBaseActivity implements View.OnClick
                 @Override
                 public void onFailure(String key, OSSException ossException) {
                     // On failure the tag is left unchanged, so a later save keeps the previous
-                    // avatar value.
+                    // avatar value; the user is told.
                     Log.e("OSSException", ossException.toString());
                     Log.e("OSSException", "图片保存失败");
+                    ToastUtils.show(EditPersonalActivity.this, "图片保存失败");
                 }
             });
         }

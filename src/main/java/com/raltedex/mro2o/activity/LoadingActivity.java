@@ -130,8 +130,9 @@ public class LoadingActivity extends AppCompatActivity {
      * 结束加载
      */
     private void finishLoading() {
-        // Called from both the config path and the IM path. It moves on only after both are done.
-        if (mInitOk) {
+        // Called from both the config path and the IM path. It moves on only after both are done,
+        // and not once the user has left this screen.
+        if (mInitOk && !isFinishing()) {
             MrApp.getApp().initIM();
             if (mImInitOK) {
                 // "fw_app_first" defaults to true, so a fresh install opens the guide.

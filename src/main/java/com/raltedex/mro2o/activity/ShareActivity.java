@@ -119,7 +119,7 @@ public class ShareActivity extends ExBaseActivity implements View.OnClickListene
 	private void setShareContent()
 	{
 		// Any brief entry, the last one included.
-		int content = (int)(Math.random()*mShareInfo.brief.length);
+		int content = mShareInfo == null ? 0 : (int)(Math.random()*mShareInfo.brief.length);
 		// The chosen brief entry must also be non-empty.
 		if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.image) || TextUtils.isEmpty(mShareInfo.name) || mShareInfo.brief.length == 0 || mShareInfo.brief[content].equals("") || TextUtils.isEmpty(mShareInfo.url))
 		{
