@@ -3,14 +3,20 @@ package com.raltedex.mro2o;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.raltedex.mro2o.activity.HistoryEvaluateActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.ProductGridActivity;
+import com.raltedex.mro2o.activity.ShopDetailActivity;
 import com.raltedex.mro2o.activity.StaffDetailActivity;
 import com.raltedex.mro2o.activity.StoreListActivity;
+import com.raltedex.stubserver.ApiServer;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StaffJobsTest extends BrowseTest
 {
@@ -66,5 +72,53 @@ public class StaffJobsTest extends BrowseTest
         waitFor(() -> "赵新".equals(staff.getTitle().toString()));
         list(staff, 0);
         assertEquals(View.GONE, staff.findViewById(R.id.btn_bottom).getVisibility());
+    }
+
+    @Test
+    public void aTechnicianLeftForOneOfTheirStoresIsStillTheOneEvaluated()
+    {
+        MainActivity main = technicians();
+        tap(list(main, 4), 2);
+        StaffDetailActivity staff = next(main, StaffDetailActivity.class);
+        waitFor(() -> "王强".equals(staff.getTitle().toString()));
+        click(staff, R.id.rlty_his_store);
+        tap(list(staff, 1), 0);
+        next(staff, ShopDetailActivity.class);
+        click(staff, R.id.rlty_evaluate);
+        assertEquals("一般般", row(list(next(staff, HistoryEvaluateActivity.class), 1), 0, R.id.tv_evaluate_content));
+    }
+
+    @Test
+    public void theServicesTabTappedBeforeItsListArrivesShowsTheList() throws Exception
+    {
+        MainActivity main = technicians();
+        AdapterView<?> l = list(main, 4);
+        // The API stand-in answers one call at a time: holding its store keeps every reply back.
+        Field store = ApiServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        StaffDetailActivity staff;
+        synchronized (store.get(sServer))
+        {
+            tap(l, 0);
+            staff = next(main, StaffDetailActivity.class);
+            click(staff, R.id.rlty_his_service);
+        }
+        list(staff, 4);
+    }
+
+    @Test
+    public void aTechnicianThatFailedToLoadIsNotCollectedCalledOrShownByTab()
+    {
+        MainActivity main = loggedIn();
+        tab(main, 1);
+        AdapterView<?> l = list(main, 4);
+        offline();
+        tap(l, 0);
+        StaffDetailActivity staff = next(main, StaffDetailActivity.class);
+        shadowOf(staff).clickMenuItem(R.id.action_collection);
+        click(staff, R.id.tv_staff_name);
+        click(staff, R.id.rlty_introduce);
+        click(staff, R.id.rlty_his_store);
+        assertEquals(View.GONE, staff.findViewById(R.id.view_his_store_index).getVisibility());
     }
 }

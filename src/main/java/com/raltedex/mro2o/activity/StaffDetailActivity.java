@@ -59,8 +59,8 @@ public class StaffDetailActivity extends ExBaseActivity {
     private int mTabHostIndex = 0;
 
     /**
-     * Becomes true after the first successful staff load and never goes back. Sharing is ignored
-     * until then.
+     * Becomes true after the first successful staff load and never goes back. Sharing, collecting,
+     * the name and the stores and introduction tabs are ignored until then.
      */
     private boolean mIsLoadOver = false;
     @Bind(R.id.iv_head_image)
@@ -255,6 +255,8 @@ public class StaffDetailActivity extends ExBaseActivity {
                     public void onSuccess(List<ProductInfo> data) {
                         // The cast assumes the callback delivers an ArrayList.
                         mServiceListData = (ArrayList<ProductInfo>) data;
+                        // A view made before this list arrived holds no list, or an older one.
+                        mServiceView = null;
                         showServiceView();
                     }
 
@@ -329,6 +331,10 @@ public class StaffDetailActivity extends ExBaseActivity {
 
     @OnClick(R.id.rlty_his_store)
     public void storeClick() {
+        // The stores and the introduction wait for the staff: they read it.
+        if (!mIsLoadOver) {
+            return;
+        }
         mTvHisService.setTextColor(getResources().getColor(R.color.colorText));
         mViewHisServiceIndex.setVisibility(View.GONE);
         mTvHisStore.setTextColor(getResources().getColor(R.color.theme));
@@ -341,6 +347,9 @@ public class StaffDetailActivity extends ExBaseActivity {
 
     @OnClick(R.id.rlty_introduce)
     public void introduceClick() {
+        if (!mIsLoadOver) {
+            return;
+        }
         mTvHisService.setTextColor(getResources().getColor(R.color.colorText));
         mViewHisServiceIndex.setVisibility(View.GONE);
         mTvHisStore.setTextColor(getResources().getColor(R.color.colorText));
@@ -358,6 +367,9 @@ public class StaffDetailActivity extends ExBaseActivity {
 
     @OnClick(R.id.tv_staff_name)
     public void callStaff() {
+        if (!mIsLoadOver) {
+            return;
+        }
         CallPop.getInstance(this,
                 mStaffInfo.mobile,
                 mStaffInfo.name,
@@ -379,7 +391,7 @@ public class StaffDetailActivity extends ExBaseActivity {
     }
 
     /**
-     * Built once and cached. Its adapter is bound to the service list held at first show.
+     * Built for the service list held at first show, and cached until a new list arrives.
      */
     private void initServiceView() {
         // Inflated without a parent, so layout params are assigned only when it is added to
@@ -454,6 +466,8 @@ public class StaffDetailActivity extends ExBaseActivity {
                 mLoadCondition.setStaffName(mStaffInfo.name);
                 mLoadCondition.setLoadId(mStoreListData.get(position).id);
                 intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                // The store's id goes to its page only: this page's loads go on with the staff's.
+                mLoadCondition.setLoadId(mStaffInfo.id);
                 intent.putExtra("shopId", mStoreListData.get(position).id);
                 intent.putExtra("shopName", mStoreListData.get(position).name);
                 startActivity(intent);
@@ -512,11 +526,11 @@ public class StaffDetailActivity extends ExBaseActivity {
     }
 
     /**
-     * Toggles the collect state: it asks for the opposite of the current isCollect(). Logged-out
-     * users are sent to login instead.
+     * Toggles the collect state: it asks for the opposite of the current isCollect(), once the staff
+     * has loaded. Logged-out users are sent to login instead.
      */
     private void collection() {
-        if (O2OUtils.isLogin(this)) {
+        if (O2OUtils.isLogin(this) && mIsLoadOver) {
             new CollectActionImpl().collectionOrDelete(!mStaffInfo.isCollect(), 2, mLoadCondition.getLoadId(), new Callback<Result<Void>>() {
 
                 @Override
@@ -531,7 +545,7 @@ public class StaffDetailActivity extends ExBaseActivity {
                     showToast(message);
                 }
             });
-        } else {
+        } else if (!O2OUtils.isLogin(this)) {
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
