@@ -186,13 +186,17 @@ public class StaffDetailActivity extends ExBaseActivity {
     //加载用户
     private void loadStaff() {
         // Also called again after a collect toggle so the icon reflects the server state. That
-        // reload reruns the list fetch for the initial tab.
+        // reload keeps the tab the user is on.
         mStaffService.staffDetail(mLoadCondition.getLoadId(), new Callback<StaffInfo>() {
             @Override
             public void onSuccess(StaffInfo data) {
+                boolean reload = mIsLoadOver;
                 mStaffInfo = data;
                 mIsLoadOver = true;
                 bindStaffInfo();
+                if (reload) {
+                    return;
+                }
                 // The first tab shown is one whose header initView left visible. Only the content
                 // changes here; the header highlight is not touched.
                 mTabHostIndex = mLoadCondition.isServiceInfo() ? 1 : 0;
@@ -203,9 +207,10 @@ public class StaffDetailActivity extends ExBaseActivity {
                 }
             }
 
-            // A failed load is silent: the page stays empty and mIsLoadOver stays false.
+            // A failed load leaves the page empty and mIsLoadOver false.
             @Override
             public void onFailure(int errorCode, String message) {
+                showToast(message);
             }
         });
     }
