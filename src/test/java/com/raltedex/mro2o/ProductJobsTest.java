@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.raltedex.mro2o.activity.CollectActivity;
+import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.activity.CreateOrderActivity;
+import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.MainActivity;
 import com.raltedex.mro2o.activity.ProductDetailActivity;
 import com.raltedex.mro2o.activity.ProductGridActivity;
@@ -24,9 +26,11 @@ import com.raltedex.mro2o.activity.StaffListActivity;
 import com.raltedex.mro2o.activity.StoreDetailActivity;
 import com.raltedex.mro2o.activity.StoreListActivity;
 import com.raltedex.seallibrary.model.LoadCondition;
+import com.raltedex.seallibrary.model.LocalMapPoint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -140,12 +144,25 @@ public class ProductJobsTest extends BrowseTest
     }
 
     @Test
-    public void bookToStorePickingTheStoreThenItsTechnician()
+    public void bookToStorePickingTheStoreThenItsTechnicianWithNoAddressOrLocation()
     {
         MainActivity main = mainScreen();
         ProductDetailActivity product = product(main);
         click(product, R.id.btn_to_store);
-        login(product);
+        // A new user, by SMS code: no saved address.
+        LoginActivity login = next(product, LoginActivity.class);
+        type(login, R.id.ed_login_mobile, "13900000010");
+        click(login, R.id.btn_send_code);
+        toast("验证码已发送");
+        String code = "";
+        for (String line : sServer.log())
+        {
+            code = line.startsWith("SMS code for 13900000010: ") ? line.substring(26) : code;
+        }
+        type(login, R.id.ed_login_code, code);
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(product, R.id.btn_to_store);
         StoreListActivity stores = next(product, StoreListActivity.class);
         tap(list(stores, 2), 1);
@@ -160,6 +177,8 @@ public class ProductJobsTest extends BrowseTest
         assertEquals(2, order.getStoreId());
         assertEquals(5, order.getStaffId());
         assertEquals(2, order.getServiceType());
+        // No cached location either, which an order to the door would take for its address.
+        PreferenceUtils.clearObject(main, LocalMapPoint.class);
         CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class,
                 new Intent(main, CreateOrderActivity.class).putExtra("load_condition", new Gson().toJson(order))).setup().get();
         click(create, R.id.btn_create_order);

@@ -266,8 +266,8 @@ public class CreateOrderActivity extends ExBaseActivity {
             }
         }
         if (!TextUtils.isEmpty(mAddress)) {
-            // At-store orders always show the store address. mAddress is still kept, and
-            // createOrder requires it for both service types.
+            // At-store orders always show the store address. mAddress is still kept and sent
+            // with the order.
             mTvAddress.setText(mLoadCondition.isToDoor() ? mAddress : mLoadCondition.getStoreAddress());
         } else {
             mTvAddress.setText(mLoadCondition.isToDoor() ? "请选择地址" : mLoadCondition.getStoreAddress());
@@ -338,8 +338,8 @@ public class CreateOrderActivity extends ExBaseActivity {
     @OnClick(R.id.btn_create_order)
     public void createOrder() {
         CreateOrderModel orderModel = new CreateOrderModel();
-        // An empty mAddress blocks the order for both at-door and at-store services.
-        if (TextUtils.isEmpty(mAddress)) {
+        // An empty mAddress blocks an at-door order; an at-store one is served at the store.
+        if (mLoadCondition.isToDoor() && TextUtils.isEmpty(mAddress)) {
             showToast("请选择服务地址");
         } else {
             orderModel.setAddress(mAddress)
