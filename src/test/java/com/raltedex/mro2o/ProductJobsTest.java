@@ -125,6 +125,19 @@ public class ProductJobsTest extends BrowseTest
     }
 
     @Test
+    public void aProductThatFailedToLoadIsNotCollected()
+    {
+        MainActivity main = loggedIn();
+        tab(main, 0);
+        AdapterView<?> l = list(main, 2);
+        offline();
+        tap(l, 0);
+        ProductDetailActivity product = next(main, ProductDetailActivity.class);
+        shadowOf(product).clickMenuItem(R.id.action_collection);
+        assertNull(shadowOf(product).getNextStartedActivity());
+    }
+
+    @Test
     public void bookToDoorAfterLoggingInPickingTheTechnicianAndAFreeTime()
     {
         ProductDetailActivity product = product(mainScreen());

@@ -358,7 +358,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
      */
     private void collection()
     {
-        if (O2OUtils.isLogin(this))
+        if (O2OUtils.isLogin(this) && mLoadOver)
         {
             // Passing the negation of the current state lets the same call add or remove the
             // collection.
@@ -377,7 +377,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
                     showToast(msg);
                 }
             });
-        } else
+        } else if (!O2OUtils.isLogin(this))
         {
             // When not logged in, only the login screen opens. The collect action is not retried
             // afterwards.
