@@ -1,5 +1,8 @@
 package com.raltedex.mro2o;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,6 +21,8 @@ import com.tencent.tencentmap.mapsdk.map.MapView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShopJobsTest extends BrowseTest
 {
@@ -112,5 +117,31 @@ public class ShopJobsTest extends BrowseTest
         assertEquals("静安美容养生馆", map.getTitle().toString());
         Marker marker = (Marker) ((MapView) map.findViewById(R.id.mapviews)).getOverlays().get(0);
         assertEquals(31.2286, marker.getPosition().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void aShopWhoseDetailFailedToLoadOpensNothingThatNeedsIt()
+    {
+        MainActivity main = shops();
+        AdapterView<?> l = list(main, 2);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        offline();
+        tap(l, 0);
+        ShopDetailActivity shop = next(main, ShopDetailActivity.class);
+        // The network is back: the tabs load their lists, but the shop's detail is still missing.
+        shadowOf(cm).setActiveNetworkInfo(net);
+        View v = shop.getWindow().getDecorView();
+        click(shop, R.id.shop_detail_sort1_container);
+        tap(list(v, R.id.lv_shop_technician, 2), 0);
+        click(shop, R.id.look_all_technician);
+        click(shop, R.id.shop_detail_sort2_container);
+        tap(list(v, R.id.gv_shop_service, 4), 0);
+        click(shop, R.id.look_all_service);
+        for (int id : new int[]{R.id.shop_detail_address_img, R.id.shop_detail_message_img, R.id.shop_photo1, R.id.title_share})
+        {
+            click(shop, id);
+        }
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 }

@@ -153,11 +153,14 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Until the shop's detail is in, a tap that reads it does nothing.
+				if (mShopInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(ShopDetailActivity.this, mLoadCondition.isServiceInfo() ? StaffEvaluateActivity.class
 				        : StaffDetailActivity.class);
 				// mLoadCondition is changed in place and shared by every click handler, so fields
-				// set here, such as loadId, are still set in later intents. This reads mShopInfo,
-				// which is only assigned once loadShopDetail has succeeded.
+				// set here, such as loadId, are still set in later intents.
 				mLoadCondition.setLoadId(staffInfoList.get(position).id).setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
 				if (mLoadCondition.isServiceInfo()) {
 					mLoadCondition.setStaffName(staffInfoList.get(position).name);
@@ -173,6 +176,9 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (mShopInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(ShopDetailActivity.this, ProductDetailActivity.class);
 				mLoadCondition.setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
 				intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
@@ -518,6 +524,9 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				HomeWebActivity.startServiceGrarantee(this);
 				break;
 			case R.id.shop_detail_address_img:
+				if (mShopInfo == null) {
+					break;
+				}
 				Intent intent4 = new Intent(this, ShowShopAddressActivity.class);
 				Bundle b = new Bundle();
 				b.putParcelable("shopInfo", mShopInfo);
@@ -525,6 +534,9 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				startActivity(intent4);
 				break;
 			case R.id.shop_detail_message_img:
+				if (mShopInfo == null) {
+					break;
+				}
 				CallPop.getInstance(this, mShopInfo.mobile, shopName, mShopInfo.targetId, mShopInfo.logo).showAsDropDown(new View(getActivity()));
 				break;
 			case R.id.rl_evluation:
@@ -546,15 +558,27 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 			// The full photo list is passed each time, and the index matches the slot that was
 			// tapped (0 to 3), so the viewer opens at that photo.
 			case R.id.shop_photo1:
+				if (mShopInfo == null) {
+					break;
+				}
 				ViewImageActivity.start(this, new ArrayList<String>(mShopInfo.photo), 0);
 				break;
 			case R.id.shop_photo2:
+				if (mShopInfo == null) {
+					break;
+				}
 				ViewImageActivity.start(this, new ArrayList<String>(mShopInfo.photo), 1);
 				break;
 			case R.id.shop_photo3:
+				if (mShopInfo == null) {
+					break;
+				}
 				ViewImageActivity.start(this, new ArrayList<String>(mShopInfo.photo), 2);
 				break;
 			case R.id.shop_photo4:
+				if (mShopInfo == null) {
+					break;
+				}
 				ViewImageActivity.start(this, new ArrayList<String>(mShopInfo.photo), 3);
 				break;
 
@@ -581,12 +605,18 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				break;
 
 			case R.id.title_share:
+				if (mShopInfo == null) {
+					break;
+				}
 				//分享
 				mShareHelper = ShareHelper.shareShop(this, mShopInfo);
 				mShareHelper.showShare();
 				break;
 
 			case R.id.look_all_service:
+				if (mShopInfo == null) {
+					break;
+				}
 				Intent intent1 = new Intent(this, ProductGridActivity.class);
 				ProductGridLoadCondition productGridLoadCondition = new ProductGridLoadCondition();
 				productGridLoadCondition.setType(1).setId(shopId);
@@ -599,6 +629,9 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				startActivity(intent1);
 				break;
 			case R.id.look_all_technician:
+				if (mShopInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(this, StaffListActivity.class);
 				StaffListLoadCondition staffListLoadCondition = new StaffListLoadCondition();
 				staffListLoadCondition.setType(1).setId(shopId);
