@@ -588,14 +588,12 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 
 			case R.id.title_collect:
 				if (O2OUtils.isLogin(this)) {
-					// isCollect is flipped when the request is sent, but the icon only changes in
-					// the success callback. The next onResume resets both from the server.
+					// isCollect and the icon change in the success callback. The next onResume resets
+					// both from the server.
 					if (isCollect) {
 						collectDelete();
-						isCollect = false;
 					} else {
 						collectCreate();
-						isCollect = true;
 					}
 				} else {
 					// Without a login nothing changes here. The state is reloaded by onResume when
@@ -654,8 +652,9 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 		impl.unFavorite(1, shopId, new Callback<Result<Void>>() {
 			@Override
 			public void onSuccess(Result<Void> voidResult) {
-				// The icon only follows a confirmed server change, so on failure it keeps its old
-				// state.
+				// The flag and the icon only follow a confirmed server change, so on failure they
+				// keep their old state.
+				isCollect = false;
 				mCollect.setImageResource(R.mipmap.btn_collection);
 				ToastUtils.show(ShopDetailActivity.this, "已取消收藏");
 			}
@@ -672,6 +671,7 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 		impl.collection(1, shopId, new Callback<Result<Void>>() {
 			@Override
 			public void onSuccess(Result<Void> voidResult) {
+				isCollect = true;
 				mCollect.setImageResource(R.mipmap.btn_collectioned);
 				ToastUtils.show(ShopDetailActivity.this, "收藏成功");
 			}
