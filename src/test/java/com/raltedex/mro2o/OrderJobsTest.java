@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.activity.AddressCommonActivity;
 import com.raltedex.mro2o.activity.ComplainActivity;
 import com.raltedex.mro2o.activity.CouponActivity;
@@ -24,10 +25,13 @@ import com.raltedex.mro2o.activity.SelectTimeActivity;
 import com.raltedex.mro2o.activity.ShowShopAddressActivity;
 import com.raltedex.mro2o.activity.StaffEvaluateActivity;
 import com.raltedex.mro2o.activity.StaffListActivity;
+import com.raltedex.seallibrary.model.ConfigInfo;
 import com.raltedex.seallibrary.model.ShopInfo;
 import com.raltedex.youxi.buyer.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,5 +234,23 @@ public class OrderJobsTest extends UserTest
         result(detail, complain);
         waitFor(() -> !detail.findViewById(R.id.tv_complain).isShown());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void withNoPresetReasonsAComplaintTakesATypedOne() throws Exception
+    {
+        MainActivity main = loggedIn();
+        // The app's configuration offers no preset reasons.
+        ConfigInfo config = PreferenceUtils.getObject(main, ConfigInfo.class);
+        config.complaint = new ArrayList<>();
+        PreferenceUtils.setObject(main, config);
+        OrderDetailActivity detail = detail(main, 5);
+        click(detail, R.id.tv_complain);
+        ComplainActivity complain = next(detail, ComplainActivity.class);
+        click(complain, R.id.chx_reason_other);
+        type(complain, R.id.ed_evaluate_content, "技师没有带工具");
+        click(complain, R.id.btn_evaluate_submit);
+        toast("提交成功");
+        assertEquals("技师没有带工具", data(post("order.detail", "id", "5")).get("complaint").getAsString());
     }
 }

@@ -159,7 +159,9 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
         switch (v.getId()) {
             case R.id.chx_reason_other:
                 mChxReasonOther.setChecked(true);
-                mAdapter.setChoseIndex(-1);
+                if (mAdapter != null) {
+                    mAdapter.setChoseIndex(-1);
+                }
                 break;
             case R.id.btn_evaluate_submit:
                 complain();
@@ -191,13 +193,15 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
      * sent with the keys gathered in image.
      */
     private void complain() {
-        if (mAdapter.getChoseIndex() == -1 && !mChxReasonOther.isChecked()) {
+        // With no preset reasons there is no adapter, and only "other" can be chosen.
+        int chosen = mAdapter == null ? -1 : mAdapter.getChoseIndex();
+        if (chosen == -1 && !mChxReasonOther.isChecked()) {
             showToast("请选择投诉理由");
             return;
         }
         final String mReason;
-        if (mAdapter.getChoseIndex() != -1) {
-            mReason = mAdapter.getItem(mAdapter.getChoseIndex());
+        if (chosen != -1) {
+            mReason = mAdapter.getItem(chosen);
         } else {
             mReason = mEdEvaluateContent.getText().toString();
         }
