@@ -226,8 +226,6 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
 
                 @Override
                 public void onSuccess(String key) {
-                    // Only successful uploads add their key; a failed upload is logged and left
-                    // out.
                     image.add(key);
                     if (--left[0] == 0) {
                         commit(mReason, image);
@@ -237,9 +235,9 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
                 @Override
                 public void onFailure(String key, OSSException e) {
                     LogUtils.e("image save failed", key + "");
-                    if (--left[0] == 0) {
-                        commit(mReason, image);
-                    }
+                    // A failed upload stops the complaint: the user is told and can submit again.
+                    left[0] = -1;
+                    showToast("上传图片失败");
                 }
             });
         }
