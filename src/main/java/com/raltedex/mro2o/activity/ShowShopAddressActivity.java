@@ -59,4 +59,25 @@ public class ShowShopAddressActivity extends ExBaseActivity
 		marker.showInfoWindow();
 		
 	}
+
+	@Override
+	protected void onResume()
+	{
+		mapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 }
