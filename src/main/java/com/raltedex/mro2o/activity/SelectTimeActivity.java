@@ -72,8 +72,8 @@ public class SelectTimeActivity extends ExBaseActivity
             public void onSuccess(List<AppointmentDay> appointmentDays)
             {
                 JHDialog.dismissDialog();
-                // A null result leaves both lists without adapters.
-                if (appointmentDays != null) {
+                // A null or empty result leaves both lists without adapters.
+                if (appointmentDays != null && !appointmentDays.isEmpty()) {
                     mDays = appointmentDays;
                     loadDayData();
                 }
