@@ -181,7 +181,7 @@ public class OrderDetailActivity extends ExBaseActivity implements
         // 20% of the inset width: a 1080px screen with 20px margin_large gives 1040px and a height
         // of 208px.
         mStatusImageHeight = (int) (mStatusImageWidth * 0.2);
-        mStatusImageLayoutParams = new LinearLayout.LayoutParams(sWidth,
+        mStatusImageLayoutParams = new LinearLayout.LayoutParams(mStatusImageWidth,
                 mStatusImageHeight);
         mStatusImageLayoutParams.setMargins(0, getResources()
                 .getDimensionPixelOffset(R.dimen.def_margin), 0, 0);
