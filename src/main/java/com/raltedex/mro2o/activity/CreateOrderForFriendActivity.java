@@ -140,9 +140,9 @@ public class CreateOrderForFriendActivity extends ExBaseActivity {
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;
