@@ -209,7 +209,7 @@ public class HomeJobsTest extends JobTest
     }
 
     /** Picks the city in the given row of the city list and brings the choice back home. */
-    private static void chooseCity(MainActivity main, int row)
+    static void chooseCity(MainActivity main, int row)
     {
         click(main, R.id.tv_district);
         ChooseCityActivity city = next(main, ChooseCityActivity.class);

@@ -61,6 +61,19 @@ public class ShopJobsTest extends BrowseTest
     }
 
     @Test
+    public void aShopWithoutAMapPointIsListedWithAnUnknownDistance()
+    {
+        MainActivity main = mainScreen();
+        HomeJobsTest.chooseCity(main, 1);
+        tab(main, 1);
+        waitCalls("staff.lists", 1);
+        click(main, R.id.tv_shop);
+        AdapterView<?> l = list(main, 1);
+        assertEquals("西湖SPA中心", row(l, 0, R.id.item_shop_name));
+        assertEquals("未知", row(l, 0, R.id.item_shop_distance));
+    }
+
+    @Test
     public void aShopShowsItsTechniciansServicesPhotosScoresAndCertification()
     {
         ShopDetailActivity shop = firstShop();

@@ -43,12 +43,12 @@ public class ShopListAdapter extends CommonAdapter<ShopInfo> {
         name.setText(item.name);
         num.setText(item.evalutionCount + "人评价");
         address.setText(item.address);
-        // mapPoint is read as "first,second" coordinates. A missing or non-numeric part throws
-        // inside the try below and shows the unknown text.
-        String[] point = item.mapPoint.split(",");
-        // A missing or unparsable lat/lng also throws here and lands in the catch.
+        // A missing or unparsable lat/lng throws in the try below and lands in the catch.
         LocalMapPoint local = PreferenceUtils.getObject(mContext, LocalMapPoint.class);
         try {
+            // mapPoint is read as "first,second" coordinates. A missing map point or a missing or
+            // non-numeric part throws here too and shows the unknown text.
+            String[] point = item.mapPoint.split(",");
             // A non-positive latitude or longitude counts as no usable fix, so no distance is
             // computed.
             if(Double.parseDouble(local.lat) <= 0 || Double.parseDouble(local.lng) <= 0){
