@@ -333,7 +333,7 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 
 	@Override
 	public void onDestroy() {
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 }
