@@ -198,8 +198,8 @@ public class ProductJobsTest extends BrowseTest
         waitFor(() -> sServer.log().contains("POST order.create -> 0"));
     }
 
-    @Test
-    public void bookATechniciansServiceAtAStoreOfTheirs()
+    /** The stores of the first technician's first service, logged in on the way. */
+    static StoreListActivity storesOfATechniciansService()
     {
         MainActivity main = mainScreen();
         tab(main, 1);
@@ -211,7 +211,13 @@ public class ProductJobsTest extends BrowseTest
         click(product, R.id.btn_to_store);
         login(product);
         click(product, R.id.btn_to_store);
-        StoreListActivity stores = next(product, StoreListActivity.class);
+        return next(product, StoreListActivity.class);
+    }
+
+    @Test
+    public void bookATechniciansServiceAtAStoreOfTheirs()
+    {
+        StoreListActivity stores = storesOfATechniciansService();
         tap(list(stores, 1), 0);
         StoreDetailActivity store = next(stores, StoreDetailActivity.class);
         waitFor(() -> text(store, R.id.shop_detail_name).equals("静安美容养生馆"));
@@ -220,6 +226,25 @@ public class ProductJobsTest extends BrowseTest
         assertEquals(1, order.getStoreId());
         assertEquals(1, order.getStaffId());
         assertEquals(1, order.getServiceId());
+    }
+
+    @Test
+    public void aStoresPageLeftAtOnceOrWithoutItsDetailsStaysQuiet()
+    {
+        StoreListActivity stores = storesOfATechniciansService();
+        tap(list(stores, 1), 0);
+        Intent page = started(StoreDetailActivity.class);
+        // Left before the shop's details arrive, then opened again.
+        Robolectric.buildActivity(StoreDetailActivity.class, page).create().start().stop().destroy();
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, page).setup().get();
+        waitFor(() -> text(store, R.id.shop_detail_name).equals("静安美容养生馆"));
+        // With no network the details never come: messaging and booking wait for them.
+        offline();
+        StoreDetailActivity bare = Robolectric.buildActivity(StoreDetailActivity.class, page).setup().get();
+        toast("网络连接失败");
+        click(bare, R.id.shop_detail_message_img);
+        click(bare, R.id.next_time);
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 
     @Test

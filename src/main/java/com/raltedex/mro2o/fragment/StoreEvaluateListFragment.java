@@ -91,8 +91,8 @@ public class StoreEvaluateListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ShopInfo info) {
                         // A null result leaves the header empty and mIsLoadOver false, so booking
-                        // stays off.
-                        if (info != null) {
+                        // stays off. A reply after the screen has gone is dropped the same way.
+                        if (info != null && isAdded()) {
                             mShopInfo = info;
                             initData(info);
                         }

@@ -105,7 +105,8 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
         shopCategoryAction.getShopDetail(mLoadCondition.getLoadId(), new Callback<ShopInfo>() {
             @Override
             public void onSuccess(ShopInfo result) {
-                if (result != null) {
+                // A reply after the screen has gone is dropped: the header needs its resources.
+                if (result != null && isAdded()) {
                     initListViewHead(result);
                 }
             }
@@ -163,6 +164,10 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
 
     @Override
     public void onClick(View v) {
+        // Until the shop details are in, there is no shop to show, message or book.
+        if (mShopInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.shop_detail_address_img:
                 Intent addressIntent = new Intent(getActivity(), ShowShopAddressActivity.class);
