@@ -114,7 +114,8 @@ public class ProductJobsTest extends BrowseTest
     @Test
     public void aProductWithItsStepAndMaterialPopups()
     {
-        ProductDetailActivity product = product(mainScreen());
+        MainActivity main = mainScreen();
+        ProductDetailActivity product = product(main);
         View v = product.getWindow().getDecorView();
         assertEquals("¥158.0", text(v, R.id.tv_product_price));
         assertEquals("服务步骤（2步）", text(v, R.id.tv_server_step));
@@ -122,6 +123,14 @@ public class ProductJobsTest extends BrowseTest
         assertEquals("全身按摩", ((TextView) popup(R.id.tv_describe)).getText().toString());
         tap(recycler(product, R.id.recycler_material, 1), 0);
         assertEquals("薰衣草精油", ((TextView) popup(R.id.tv_material_name)).getText().toString());
+
+        // Closed and opened again, the page shows popups of its own.
+        product.finish();
+        ProductDetailActivity again = product(main);
+        tap(recycler(again, R.id.recycler_server_step, 2), 1);
+        assertEquals(again, popup(R.id.tv_describe).getContext());
+        tap(recycler(again, R.id.recycler_material, 1), 0);
+        assertEquals(again, popup(R.id.tv_material_name).getContext());
     }
 
     @Test

@@ -20,11 +20,6 @@ import com.raltedex.seallibrary.model.Material;
  */
 public class MaterialPop extends PopupWindow {
 
-    /**
-     * Single shared popup. The first context passed to getInstance builds it, and later contexts
-     * are ignored.
-     */
-    private static MaterialPop mInstance;
     @Bind(R.id.iv_material_image)
     CustomImageView mIvMaterialImage;
     @Bind(R.id.tv_material_name)
@@ -39,15 +34,11 @@ public class MaterialPop extends PopupWindow {
     private int mImageHeight;
 
     /**
-     * Inflates the layout only on the first call. Every later call returns the same popup, and its
-     * views keep whatever material was set last.
+     * Builds a popup for the given context, so no popup outlives the screen that shows it.
      */
     public static MaterialPop getInstance(Context context) {
-        if (mInstance == null) {
-            View view = LayoutInflater.from(context).inflate(R.layout.pop_material, null);
-            mInstance = new MaterialPop(context, view);
-        }
-        return mInstance;
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_material, null);
+        return new MaterialPop(context, view);
     }
 
     private MaterialPop(Context context, View contentView) {

@@ -17,11 +17,6 @@ import com.raltedex.seallibrary.model.ServiceStep;
 
 public class ServiceStepPop extends PopupWindow {
 
-    /**
-     * Single shared popup built on the first request. Later calls reuse it with the views it
-     * already holds.
-     */
-    private static ServiceStepPop mInstance;
     @Bind(R.id.tv_step)
     TextView mTvStep;
     @Bind(R.id.tv_brief)
@@ -31,12 +26,12 @@ public class ServiceStepPop extends PopupWindow {
     @Bind(R.id.tv_describe)
     TextView mTvDescribe;
 
+    /**
+     * Builds a popup for the given context, so no popup outlives the screen that shows it.
+     */
     public static ServiceStepPop getInstance(Context context) {
-        if (mInstance == null) {
-            View view = LayoutInflater.from(context).inflate(R.layout.pop_service_step, null);
-            mInstance = new ServiceStepPop(view);
-        }
-        return mInstance;
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_service_step, null);
+        return new ServiceStepPop(view);
     }
 
     private ServiceStepPop(View contentView) {
