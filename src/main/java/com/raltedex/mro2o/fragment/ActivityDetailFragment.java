@@ -357,7 +357,8 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
     }
 
     /**
-     * Holds the fragment weakly, so queued ticks do not keep a destroyed fragment alive.
+     * Holds the fragment weakly, so queued ticks do not keep a destroyed fragment alive. A tick
+     * sent while the view was being torn down finds the views unbound and is dropped.
      */
     static class TimeHandler extends Handler {
         WeakReference<ActivityDetailFragment> fragmentWeakReference;
@@ -371,7 +372,7 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
             super.handleMessage(msg);
             ActivityDetailFragment fragment = fragmentWeakReference.get();
             int time = msg.arg1;
-            if (fragment != null && msg.what == 256) {
+            if (fragment != null && fragment.mTvDay != null && msg.what == 256) {
                 // Splits seconds into parts; for example, 90061 gives day 1 and 01:01:01. Hours,
                 // minutes and seconds are zero-padded to two digits.
                 long day = time / (86400);
