@@ -1,6 +1,9 @@
 package com.raltedex.mro2o;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -139,7 +142,16 @@ public class HomeJobsTest extends JobTest
             final GridView grid = (GridView) main.findViewById(R.id.gv_list);
             waitFor(() -> grid.getAdapter() != null && grid.getCount() == 20);
             idle();
-            ((ScrollView) main.findViewById(R.id.sv_container)).scrollTo(0, 100000);
+            // With no network the next page fails; at the end of the scroll once more, it comes.
+            ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            offline();
+            ScrollView scroll = (ScrollView) main.findViewById(R.id.sv_container);
+            scroll.scrollTo(0, 100000);
+            toast("网络连接失败");
+            shadowOf(cm).setActiveNetworkInfo(online);
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, 100000);
             waitFor(() -> grid.getCount() == 26);
         } finally
         {

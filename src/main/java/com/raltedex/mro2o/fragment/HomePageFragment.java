@@ -229,6 +229,10 @@ public abstract class HomePageFragment<T> extends BaseFragment implements SwipeR
         @Override
         public void onFailure(int errorCode, String message) {
             mIsLoading = false;
+            // A failed next page is asked for again on the next scroll to the bottom.
+            if (mCurrentPageIndex > 1) {
+                mCurrentPageIndex--;
+            }
             if (mIsRefreshing) {
                 setRefreshing(false);
             }
