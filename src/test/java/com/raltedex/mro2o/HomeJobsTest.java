@@ -42,7 +42,9 @@ import com.raltedex.seallibrary.model.LabelInfo;
 import com.raltedex.seallibrary.model.ProductInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -157,6 +159,22 @@ public class HomeJobsTest extends JobTest
         {
             goods.subList(6, goods.size()).clear();
         }
+    }
+
+    @Test
+    public void theHomePageLeftWhileItReloadsTakesNoLateReply()
+    {
+        PreferenceUtils.setValue(RuntimeEnvironment.getApplication(), "fw_app_first", false);
+        LoadingActivity loading = start(LoadingActivity.class);
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
+        waitCalls("goods.lists", 1);
+        ((HomeFragment) tabFragment(left.get(), HomeFragment.class)).onRefresh();
+        left.pause().stop().destroy();
+        // Opened again, the app shows its home page; the reply to the page left has come by then.
+        MainActivity main = mainScreen();
+        final GridView grid = (GridView) main.findViewById(R.id.gv_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2);
     }
 
     @SuppressWarnings("unchecked")

@@ -247,8 +247,11 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 		new AppActionImpl(getActivity()).homeConfig(new Callback<HomeData>() {
 			@Override
 			public void onSuccess(HomeData homeData) {
-				mHomeData = homeData;
-				bindBaseInfo(homeData);
+				// A reply after the fragment has gone finds its views unbound, so it is dropped.
+				if(isAdded()){
+					mHomeData = homeData;
+					bindBaseInfo(homeData);
+				}
 			}
 			@Override
 			public void onFailure(int code, String msg) {
