@@ -46,6 +46,8 @@ public class AccountJobsTest extends UserTest
         login(main);
         resume(main);
         waitFor(() -> text(main, R.id.tv_coupon_count).equals("(1)"));
+        // The seeded coupon counts as new until the coupon list has been seen.
+        assertEquals("1", text(main, R.id.tv_new_coupon));
         assertEquals("张小姐", text(main, R.id.tv_user_name));
         // The seeded user has unread messages.
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_new_msg).getVisibility());
@@ -67,6 +69,7 @@ public class AccountJobsTest extends UserTest
         waitFor(() -> list.getAdapter().getCount() == 2);
         resume(main);
         waitFor(() -> text(main, R.id.tv_coupon_count).equals("(2)"));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_new_coupon).getVisibility());
     }
 
     @Test

@@ -95,11 +95,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         // The count is shown in brackets; for example, 3 available coupons gives
                         // "(3)".
                         mCouponCount.setText("(" + userStatus.favorableCount + ")");
-                        // Only a non-zero count touches the badge, and it then shows the number
-                        // itself.
+                        // A non-zero count shows the badge with the number itself; zero hides it.
                         if (userStatus.newFavorableCount != 0) {
                             mNewCoupon.setVisibility(View.VISIBLE);
                             mNewCoupon.setText(String.valueOf(userStatus.newFavorableCount));
+                        } else {
+                            mNewCoupon.setVisibility(View.GONE);
                         }
                         // INVISIBLE rather than GONE keeps the dot's space in the layout.
                         if(userStatus.newMsgCount>0){
