@@ -132,7 +132,8 @@ public class ShareHelper implements View.OnClickListener, PlatformActionListener
         throwable.printStackTrace();
         Message msg = new Message();
         msg.what = 5;
-        Log.e("我c", throwable.getMessage());
+        // An error may come without a message, which Log does not take.
+        Log.e("我c", throwable.getMessage() + "");
         msg.obj = throwable.getMessage();
         handler.sendMessage(msg);
     }
