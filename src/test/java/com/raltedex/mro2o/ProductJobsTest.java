@@ -31,6 +31,7 @@ import com.raltedex.seallibrary.model.LocalMapPoint;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -144,6 +145,31 @@ public class ProductJobsTest extends BrowseTest
         ProductDetailActivity product = next(main, ProductDetailActivity.class);
         shadowOf(product).clickMenuItem(R.id.action_collection);
         assertNull(shadowOf(product).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProductPageClosedStopsTheTimerOfItsImages()
+    {
+        MainActivity main = mainScreen();
+        tap(list(main, 2), 0);
+        ActivityController<ProductDetailActivity> page = Robolectric.buildActivity(ProductDetailActivity.class, started(ProductDetailActivity.class)).setup();
+        waitFor(() -> text(page.get(), R.id.tv_product_name).equals("精油全身按摩"));
+        int timers = timers();
+        page.pause().stop().destroy();
+        waitFor(() -> timers() < timers);
+    }
+
+    private static int timers()
+    {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+        {
+            if (t.getName().startsWith("Timer-"))
+            {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Test

@@ -231,6 +231,16 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen has gone, so the Timer and its thread go too; startScrolling makes a new one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
     public void onPageScrollStateChanged(int state) {
 
     }
