@@ -49,7 +49,7 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
     private int mIndexViewHeight;
 
     public AutoScrollingViewPage(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -120,6 +120,8 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
     private void initData() {
         //指定adapter
         mViewPage.setAdapter(mAdapter);
+        // A new adapter starts on page 0, and so does the auto-advance step.
+        mIndex = 0;
         initIndexView();
         if (mIsAutoScrolling) {
             startScrolling();
@@ -132,7 +134,7 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
     }
 
     public int getCount() {
-        return mViewPage.getChildCount();
+        return mSize;
     }
 
     /**
