@@ -69,15 +69,17 @@ public class ServiceTypeAdapter extends CommonAdapter<LabelInfo> {
     public void convert(ViewHolder viewHolder, LabelInfo labelInfo, int position) {
         CustomImageView serviceIcon = (CustomImageView) viewHolder.getView(R.id.iv_service_icon);
         serviceIcon.setLayoutParams(mLp);
-        // An item with id 1 gets btn_service_moer as both placeholder and failure image, and no
-        // URI is set for it.
+        // An item with id 1 gets btn_service_moer as both placeholder and failure image, and its
+        // URI is cleared. Other items get a plain hierarchy back: a reused row may have had id 1.
         if (labelInfo.id == 1) {
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources())
                     .setPlaceholderImage(mContext.getResources().getDrawable(R.mipmap.btn_service_moer))
                     .setFailureImage(mContext.getResources().getDrawable(R.mipmap.btn_service_moer))
                     .build();
             serviceIcon.setHierarchy(hierarchy);
+            serviceIcon.setImageURI((Uri) null);
         } else {
+            serviceIcon.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources()).build());
             serviceIcon.setImageURI(Uri.parse(mDatas.get(position).image));
         }
         TextView text = (TextView) viewHolder.getView(R.id.tv_service_name);
