@@ -64,6 +64,8 @@ public class ShareUtils
             @Override
             public void onDismiss() {
                 backgroundAlpha(context, 1f);
+                // Let go of the panel, and with it of its activity.
+                mPopupWindow = null;
             }
         });
 	}
