@@ -68,10 +68,11 @@ public class AddressListAdapter extends BaseAdapter {
         // The bound position is captured for the delete click below.
         final int position = index;
 
-        // An empty address leaves the text unchanged, so a recycled row keeps the previous
-        // address.
+        // An empty address clears the text, so a recycled row does not keep the previous address.
         if (!TextUtils.isEmpty(item.address)) {
             holder.mText.setText(item.address);
+        } else {
+            holder.mText.setText("");
         }
 
         if (item.isDefault) {
