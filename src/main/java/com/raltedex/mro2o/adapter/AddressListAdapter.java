@@ -65,8 +65,6 @@ public class AddressListAdapter extends BaseAdapter {
         }
 
         final UserAddress item = mDatas.get(index);
-        // The bound position is captured for the delete click below.
-        final int position = index;
 
         // An empty address clears the text, so a recycled row does not keep the previous address.
         if (!TextUtils.isEmpty(item.address)) {
@@ -101,7 +99,7 @@ public class AddressListAdapter extends BaseAdapter {
         holder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteAddress(item.id, position);
+                deleteAddress(item.id, item);
             }
         });
 
@@ -141,10 +139,11 @@ public class AddressListAdapter extends BaseAdapter {
     }
 
     /**
-     * After the server confirms, removes the row at the position it was bound to. If the deleted
-     * address was the cached one, the cache gets an empty UserAddress.
+     * After the server confirms, removes the address that was tapped, not whatever row holds its
+     * old position by then. If the deleted address was the cached one, the cache gets an empty
+     * UserAddress.
      */
-    private void deleteAddress(final int id, final int index) {
+    private void deleteAddress(final int id, final UserAddress item) {
         UserCenterActionImpl actionImpl = new UserCenterActionImpl(context);
         actionImpl.deleteAddress(id, new Callback<Void>() {
             @Override
@@ -154,7 +153,7 @@ public class AddressListAdapter extends BaseAdapter {
                     userInfo.address = new UserAddress();
                 }
                 PreferenceUtils.setObject(context, userInfo);
-                mDatas.remove(index);
+                mDatas.remove(item);
                 notifyDataSetChanged();
                 ToastUtils.show(context, "删除地址成功");
             }
