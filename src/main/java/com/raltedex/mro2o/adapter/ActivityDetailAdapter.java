@@ -35,8 +35,8 @@ public class ActivityDetailAdapter extends CommonAdapter<ActivityGoodsInfo>
         viewHolder.setText(R.id.tv_goods_price, "￥" + NumUtil.formatPrice(activityGoodsInfo.shoppingSpreePrice));
 
         TextView mTVFullPrice = (TextView) viewHolder.getView(R.id.tv_goods_full_price);
-        // setFlags replaces every existing paint flag with strike-through instead of adding it.
-        mTVFullPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so anti-aliasing and the rest stay.
+        mTVFullPrice.getPaint().setFlags(mTVFullPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTVFullPrice.setText("原价" + NumUtil.formatPrice(activityGoodsInfo.price));
 
         // 1 shows only the door flag, 2 only the store flag, 3 both. Any other value leaves both
