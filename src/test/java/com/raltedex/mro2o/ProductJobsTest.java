@@ -172,14 +172,20 @@ public class ProductJobsTest extends BrowseTest
         return n;
     }
 
-    @Test
-    public void bookToDoorAfterLoggingInPickingTheTechnicianAndAFreeTime()
+    /** The technicians of the home grid's first product at the door, logged in on the way. */
+    static StaffListActivity techniciansAtTheDoor()
     {
         ProductDetailActivity product = product(mainScreen());
         click(product, R.id.btn_to_door);
         login(product);
         click(product, R.id.btn_to_door);
-        StaffListActivity staff = next(product, StaffListActivity.class);
+        return next(product, StaffListActivity.class);
+    }
+
+    @Test
+    public void bookToDoorAfterLoggingInPickingTheTechnicianAndAFreeTime()
+    {
+        StaffListActivity staff = techniciansAtTheDoor();
         tap(list(staff, 3), 0);
         StaffEvaluateActivity evaluate = next(staff, StaffEvaluateActivity.class);
         waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("陈静"));
@@ -189,6 +195,17 @@ public class ProductJobsTest extends BrowseTest
         assertEquals(1, order.getStaffId());
         assertEquals(1, order.getServiceType());
         assertTrue(order.getTime(), order.getTime().endsWith("\t12:00"));
+    }
+
+    @Test
+    public void aTechniciansBookingPageLeftAtOnceTakesNoLateReply()
+    {
+        StaffListActivity staff = techniciansAtTheDoor();
+        tap(list(staff, 3), 0);
+        Intent page = started(StaffEvaluateActivity.class);
+        Robolectric.buildActivity(StaffEvaluateActivity.class, page).create().start().stop().destroy();
+        StaffEvaluateActivity evaluate = Robolectric.buildActivity(StaffEvaluateActivity.class, page).setup().get();
+        waitFor(() -> text(evaluate, R.id.tv_staff_name).equals("陈静"));
     }
 
     @Test

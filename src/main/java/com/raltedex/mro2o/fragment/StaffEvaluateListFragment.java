@@ -86,8 +86,9 @@ public class StaffEvaluateListFragment extends HistoryEvaluateFragment {
         mStaffService.staffDetail(mLoadCondition.getLoadId(), new Callback<StaffInfo>() {
             @Override
             public void onSuccess(StaffInfo staffInfo) {
-                // A null result leaves mLoadOver false, so booking stays disabled.
-                if (staffInfo != null) {
+                // A null result leaves mLoadOver false, so booking stays disabled. A reply after
+                // the screen has gone is dropped: binding needs the fragment's resources.
+                if (staffInfo != null && isAdded()) {
                     mStaffInfo = staffInfo;
                     bindStaffInfo(staffInfo);
                 }
