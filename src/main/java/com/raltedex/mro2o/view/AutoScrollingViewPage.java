@@ -283,7 +283,8 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
         @Override
         public void handleMessage(Message msg) {
             AutoScrollingViewPage page = mPage.get();
-            if (msg.what == 1) {
+            // A tick still queued after the view has been collected has no page to move.
+            if (page != null && msg.what == 1) {
                 // Wraps after the last page by setting -1, so the next item is 0. With mSize 3 the
                 // pages go 0, 1, 2, 0.
                 if (page.mIndex + 1 == page.mSize) {
