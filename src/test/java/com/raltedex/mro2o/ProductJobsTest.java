@@ -27,6 +27,7 @@ import com.raltedex.mro2o.activity.StoreDetailActivity;
 import com.raltedex.mro2o.activity.StoreListActivity;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.raltedex.seallibrary.model.LocalMapPoint;
+import com.raltedex.youxi.buyer.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -248,6 +249,8 @@ public class ProductJobsTest extends BrowseTest
                 new Intent(main, CreateOrderActivity.class).putExtra("load_condition", new Gson().toJson(order))).setup().get();
         click(create, R.id.btn_create_order);
         waitFor(() -> sServer.log().contains("POST order.create -> 0"));
+        // The payment that follows is over before the next test, whose app is logged out.
+        next(create, WXPayEntryActivity.class);
     }
 
     /** The stores of the first technician's first service, logged in on the way. */
