@@ -229,6 +229,9 @@ public class ProductJobsTest extends BrowseTest
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // No cached location either: the store list asks without one, and an order to the door
+        // would take it for its address.
+        PreferenceUtils.clearObject(main, LocalMapPoint.class);
         click(product, R.id.btn_to_store);
         StoreListActivity stores = next(product, StoreListActivity.class);
         tap(list(stores, 2), 1);
@@ -243,8 +246,6 @@ public class ProductJobsTest extends BrowseTest
         assertEquals(2, order.getStoreId());
         assertEquals(5, order.getStaffId());
         assertEquals(2, order.getServiceType());
-        // No cached location either, which an order to the door would take for its address.
-        PreferenceUtils.clearObject(main, LocalMapPoint.class);
         CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class,
                 new Intent(main, CreateOrderActivity.class).putExtra("load_condition", new Gson().toJson(order))).setup().get();
         click(create, R.id.btn_create_order);

@@ -71,6 +71,13 @@ public class ShopJobsTest extends BrowseTest
         AdapterView<?> l = list(main, 1);
         assertEquals("西湖SPA中心", row(l, 0, R.id.item_shop_name));
         assertEquals("未知", row(l, 0, R.id.item_shop_distance));
+        // Its place on the map opens with no marker.
+        tap(l, 0);
+        ShopDetailActivity shop = next(main, ShopDetailActivity.class);
+        waitFor(() -> "西湖SPA中心".equals(text(shop, R.id.shop_detail_name)));
+        click(shop, R.id.shop_detail_address_img);
+        ShowShopAddressActivity map = next(shop, ShowShopAddressActivity.class);
+        assertEquals(0, ((MapView) map.findViewById(R.id.mapviews)).getOverlays().size());
     }
 
     @Test

@@ -210,7 +210,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
         // strike-through.
         if (mProductInfo.getFullPrice() != 0)
         {
-            mTvProductOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvProductOriginalPrice.getPaint().setFlags(mTvProductOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvProductOriginalPrice.setText(String.format(getString(R.string.price), String.valueOf(mProductInfo.getFullPrice())));//商品原价
         }
         mTvSalesCount.setText(String.format(getString(R.string.sales), mProductInfo.getUseCount()));                    //销量

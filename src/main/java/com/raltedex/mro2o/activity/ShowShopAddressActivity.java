@@ -1,6 +1,7 @@
 package com.raltedex.mro2o.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.seallibrary.model.ShopInfo;
@@ -44,7 +45,10 @@ public class ShowShopAddressActivity extends ExBaseActivity
 		// Coordinates are read in the GCJ-02 system.
 		locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
 	
-		// mapPoint is "latitude,longitude" in degrees.
+		// mapPoint is "latitude,longitude" in degrees. A shop without one gets no marker.
+		if (TextUtils.isEmpty(shopInfo.mapPoint)) {
+			return;
+		}
 		String[] p = shopInfo.mapPoint.split(",");
 		
 		// GeoPoint takes microdegrees, truncated. For example, "30.5,114.3" gives (30500000,

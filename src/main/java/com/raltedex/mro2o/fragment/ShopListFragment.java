@@ -168,9 +168,10 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
 
     @Override
     protected void requestData(int page, Callback<List<ShopInfo>> callback) {
-        // The stored point is sent as "lat,lng"; lat 30.5 and lng 114.3 give "30.5,114.3".
+        // The stored point is sent as "lat,lng"; lat 30.5 and lng 114.3 give "30.5,114.3". With no
+        // fix stored, none is sent.
         LocalMapPoint mapPoint = PreferenceUtils.getObject(getActivity(), LocalMapPoint.class);
-        String map = mapPoint.lat + "," + mapPoint.lng;
+        String map = mapPoint == null ? null : mapPoint.lat + "," + mapPoint.lng;
 
         // Arguments are positional: sort, area id, staff id, point, type, id, keyword, page,
         // collect flag.
