@@ -73,7 +73,8 @@ public class LoginTest extends UserTest
         MainActivity main = mainScreen();
         tap(list(main, R.id.gv_list), 0);
         ProductDetailActivity product = next(main, ProductDetailActivity.class);
-        waitFor(() -> product.findViewById(R.id.btn_to_store).isShown());
+        // The booking buttons show before the product has loaded, and do nothing until it has.
+        waitFor(() -> text(product, R.id.tv_product_name).equals("精油全身按摩"));
         click(product, R.id.btn_to_store);
         next(product, LoginActivity.class);
         shadowOf(product).clickMenuItem(R.id.action_collection);
