@@ -214,6 +214,17 @@ public abstract class AppTest
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** The SMS code that the API stand-in logged last for the number. */
+    protected static String smsCode(String mobile)
+    {
+        String code = "";
+        for (String line : sServer.log())
+        {
+            code = line.startsWith("SMS code for " + mobile + ": ") ? line.substring(line.indexOf(": ") + 2) : code;
+        }
+        return code;
+    }
+
     protected static void type(Activity activity, int id, String text)
     {
         ((TextView) activity.findViewById(id)).setText(text);

@@ -48,11 +48,7 @@ public class LoginTest extends UserTest
         type(login, R.id.ed_login_mobile, "13900000009");
         click(login, R.id.btn_send_code);
         toast("验证码已发送");
-        String sent = "";
-        for (String line : sServer.log())
-        {
-            sent = line.startsWith("SMS code for 13900000009: ") ? line.substring(26) : sent;
-        }
+        String sent = smsCode("13900000009");
         type(login, R.id.ed_login_code, sent.equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_login);
         toast("验证码错误");

@@ -220,12 +220,7 @@ public class ProductJobsTest extends BrowseTest
         type(login, R.id.ed_login_mobile, "13900000010");
         click(login, R.id.btn_send_code);
         toast("验证码已发送");
-        String code = "";
-        for (String line : sServer.log())
-        {
-            code = line.startsWith("SMS code for 13900000010: ") ? line.substring(26) : code;
-        }
-        type(login, R.id.ed_login_code, code);
+        type(login, R.id.ed_login_code, smsCode("13900000010"));
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
