@@ -45,6 +45,9 @@ public class SharedJobsTest extends BrowseTest
     {
         MainActivity main = loggedIn();
         tab(main, 3);
+        // The loading dialog is one for all screens: the personal centre's reply, which closes
+        // it, comes first.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.class.getName()) == null);
         Set<String> texts = new HashSet<>();
         for (int i = 1; i <= 40 && texts.size() < 2; i++)
         {
