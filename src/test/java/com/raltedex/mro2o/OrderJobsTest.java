@@ -46,11 +46,13 @@ public class OrderJobsTest extends UserTest
         ListView orders = orders(main);
         click(row(orders, at(orders, 3)).findViewById(R.id.btn_left));
         final ProductDetailActivity product = next(main, ProductDetailActivity.class);
-        waitFor(() -> product.findViewById(R.id.btn_to_door).isShown());
+        waitFor(() -> text(product, R.id.tv_product_name).length() > 0);
         click(product, R.id.btn_to_door);
         StaffListActivity staff = next(product, StaffListActivity.class);
         tap(list(staff, R.id.gv_list), 0);
         StaffEvaluateActivity evaluate = next(staff, StaffEvaluateActivity.class);
+        // Booking waits for the technician to load.
+        waitFor(() -> text(evaluate, R.id.tv_staff_name).length() > 0);
         click(evaluate, R.id.next_time);
         SelectTimeActivity time = next(evaluate, SelectTimeActivity.class);
         final RecyclerView hours = (RecyclerView) time.findViewById(R.id.gv_lsit_time_appointment);
