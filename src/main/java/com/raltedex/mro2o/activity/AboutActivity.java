@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.ConfigInfo;
 
 /**
@@ -27,7 +28,7 @@ public class AboutActivity extends ExBaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		setPageTag("A关于我们");
+		setPageTag(TagManager.ABOUT_ACTIVITY);
 		initView();
 	}
 

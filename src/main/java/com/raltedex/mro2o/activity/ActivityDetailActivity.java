@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.ActivityDetailFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.ConfigInfo;
 
 public class ActivityDetailActivity extends ExBaseActivity {
@@ -39,7 +40,7 @@ public class ActivityDetailActivity extends ExBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_detail);
 		setTitle("限时抢购专区");
-		setPageTag("A活动详情");
+		setPageTag(TagManager.ACTIVITY_DETAIL_ACTIVITY);
 		
 		// -1 when the caller passed no activityId; it goes to the fragment unchanged.
 		int activity_id = getIntent().getIntExtra("activityId", -1);

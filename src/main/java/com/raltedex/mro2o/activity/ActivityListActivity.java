@@ -3,6 +3,7 @@ package com.raltedex.mro2o.activity;
 import android.os.Bundle;
 
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 
 /**
  * 活动列表Activity
@@ -15,7 +16,7 @@ public class ActivityListActivity extends ExBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Sets only the layout, page tag and title here.
 		setContentView(R.layout.activity_activity_list);
-		setPageTag("A活动列表");
+		setPageTag(TagManager.ACTIVITY_LIST_ACTIVITY);
 		setTitle("活动列表");
 		
 	}

@@ -16,6 +16,7 @@ import com.raltedex.fwlibrary.utils.ArraysUtils;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.AddressListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.UserAddress;
 import com.raltedex.seallibrary.model.UserInfo;
@@ -36,7 +37,7 @@ public class AddressCommonActivity extends ExBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_address_common);
-		setPageTag("A常用地址列表");
+		setPageTag(TagManager.ADDRESS_COMMON_ACTIVITY);
 		activity = this;
 		setTitle("常用地址");
 		initViews();

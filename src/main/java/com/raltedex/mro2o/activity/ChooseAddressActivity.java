@@ -13,6 +13,7 @@ import com.raltedex.fwidget.view.ToastUtils;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.PoiStrListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.MapPoi;
 import com.raltedex.seallibrary.model.PoiResponseStr;
@@ -61,7 +62,7 @@ public class ChooseAddressActivity extends ExBaseActivity implements TencentLoca
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_address);
 
-        setPageTag("A地图选择地址");
+        setPageTag(TagManager.CHOOSE_ADDRESS_ACTIVITY);
         setTitle("选择地址");
 
         activity = this;

@@ -18,6 +18,7 @@ import com.raltedex.fwidget.view.ToastUtils;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.PoiStrListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.MapPoi;
 import com.raltedex.seallibrary.model.PoiResponseStr;
@@ -45,7 +46,7 @@ public class ChooseAddressListActivity extends ExBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_address_list);
-        setPageTag("A地图选择地址列表");
+        setPageTag(TagManager.CHOOSE_ADDRESS_LIST_ACTIVITY);
 
         initViews();
     }
@@ -95,7 +96,7 @@ public class ChooseAddressListActivity extends ExBaseActivity implements View.On
                 if (!isCanFinish) {
                     Intent mIntent = new Intent(ChooseAddressListActivity.this, AddressCommonActivity.class);
                     // Always false here, because this branch runs only when isCanFinish is false.
-                    mIntent.putExtra("item_click_finish", isCanFinish);
+                    mIntent.putExtra(AddressCommonActivity.ITEM_CLICK_FINISH, isCanFinish);
                     startActivity(mIntent);
                 }
             }

@@ -11,6 +11,7 @@ import com.raltedex.fwidget.view.ToastUtils;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.CityListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.CityInfo;
 import com.raltedex.seallibrary.model.ConfigInfo;
 import com.tencent.map.geolocation.TencentLocation;
@@ -42,7 +43,7 @@ public class ChooseCityActivity extends ExBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_city);
-        setPageTag("A选择城市");
+        setPageTag(TagManager.CHOOSE_CITY_ACTIVITY);
         setTitle("选择城市");
         // initViews runs before locating starts, so mText exists when onLocationChanged sets it.
         initViews();

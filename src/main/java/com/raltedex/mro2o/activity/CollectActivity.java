@@ -11,6 +11,7 @@ import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.ProductGridFragment;
 import com.raltedex.mro2o.fragment.ShopListFragment;
 import com.raltedex.mro2o.fragment.StaffListFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.raltedex.seallibrary.model.ProductGridLoadCondition;
 import com.raltedex.seallibrary.model.StaffListLoadCondition;
@@ -45,7 +46,7 @@ public class CollectActivity extends ExBaseActivity implements View.OnClickListe
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
-        setPageTag("A收藏页面");
+        setPageTag(TagManager.COLLECT_ACTIVITY_TAG);
         initToolbar();
         initView();
     }

@@ -28,6 +28,7 @@ import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.ComplainReasonAdapter;
 import com.raltedex.mro2o.adapter.EvaluateAddImageAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.OSSUtils;
 import com.raltedex.mro2o.view.ImageSwitcherPopupWindow;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
@@ -87,7 +88,7 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain);
-        setPageTag("A投诉页面");
+        setPageTag(TagManager.COMPLAIN_ACTIVITY);
         ButterKnife.bind(this);
         // -1 is the default when the extra is missing. The screen then closes before init runs.
         mOrderId = getIntent().getIntExtra("Order_id", -1);

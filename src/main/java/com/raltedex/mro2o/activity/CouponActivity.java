@@ -16,6 +16,7 @@ import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.fwlibrary.utils.KeyboardUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.CouponFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.UserPromotion;
 
@@ -46,7 +47,7 @@ public class CouponActivity extends ExBaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
-        setPageTag("A优惠券列表");
+        setPageTag(TagManager.COUPON_ACTIVITY);
 
         checkIntentType();
         initView();

@@ -17,6 +17,7 @@ import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.helper.PayHelper;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.view.CustomImageView;
 import com.raltedex.mro2o.view.PaymentWayView;
 import com.raltedex.mro2o.view.RemarkDialog;
@@ -166,13 +167,13 @@ public class CreateOrderActivity extends ExBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_order);
-        setPageTag("A下单页面");
+        setPageTag(TagManager.CREATE_ORDER_ACTIVITY);
         // Views must be bound before anything below touches them. mLoadCondition must be parsed
         // before init, canUseCoupon and bindOderInfo, which all read it.
         ButterKnife.bind(this);
         //拿到上个页面的传下来的。
         mArrowFlag.setVisibility(View.GONE); //到家或者到店
-        String loadStr = getIntent().getStringExtra("load_condition");
+        String loadStr = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
         mLoadCondition = new Gson().fromJson(loadStr, LoadCondition.class);
         mOrderService = new OrderActionImpl();
         // init must run before bindOderInfo, which reads mUserInfo and the default contact name
@@ -209,8 +210,8 @@ public class CreateOrderActivity extends ExBaseActivity {
      */
     private void toOrderDetail() {
         Intent intent = new Intent(this, OrderDetailActivity.class);
-        intent.putExtra("order_id", mOrderId);
-        intent.putExtra("back_class", MainActivity.class.getName());
+        intent.putExtra(OrderDetailActivity.ORDER_ID, mOrderId);
+        intent.putExtra(OrderDetailActivity.BACK_CLASS, MainActivity.class.getName());
         startActivity(intent);
         // This page is closed so that going back from the detail page does not allow creating the
         // same order again.

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.raltedex.fwidget.view.ToastUtils;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 
 /**
  * 自己/好友下单，选择联系人
@@ -70,7 +71,7 @@ public class CreateOrderForFriendActivity extends ExBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_order_for_friend);
         ButterKnife.bind(this);
-        setPageTag("A为自己/好友下单");
+        setPageTag(TagManager.Create_Order_For_Friend_Activity);
         setTitle("为自己/好友下单");
     }
 

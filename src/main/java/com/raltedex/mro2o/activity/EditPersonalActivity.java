@@ -20,6 +20,7 @@ import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.fwlibrary.utils.KeyboardUtils;
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.utils.OSSUtils;
 import com.raltedex.mro2o.view.ImageSwitcherPopupWindow;
@@ -44,7 +45,7 @@ public class EditPersonalActivity extends ExBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_personal);
-        setPageTag("A编辑个人资料");
+        setPageTag(TagManager.EDIT_PERSONAL_ACTIVITY);
         initView(savedInstanceState);
         initToolsBar();
         // OSS must be initialised before onPhotoCropped uploads a cropped avatar.

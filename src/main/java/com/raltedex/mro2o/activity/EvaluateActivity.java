@@ -22,6 +22,7 @@ import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.EvaluateAddImageAdapter;
 import com.raltedex.mro2o.event.OrderHandlerEvent;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.OSSUtils;
 import com.raltedex.mro2o.view.ImageSwitcherPopupWindow;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
@@ -56,7 +57,7 @@ public class EvaluateActivity extends ExBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
-        setPageTag("A评价页面");
+        setPageTag(TagManager.EVALUATE_ACTIVITY);
         initToolbar();
         initView();
         initData();

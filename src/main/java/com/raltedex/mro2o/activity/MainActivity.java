@@ -26,6 +26,7 @@ import com.raltedex.mro2o.fragment.HomeFragment;
 import com.raltedex.mro2o.fragment.OrderListFragment;
 import com.raltedex.mro2o.fragment.PersonalFragment;
 import com.raltedex.mro2o.fragment.ShopCategoryFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.im.ImHelper;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.view.CallPop;
@@ -74,7 +75,7 @@ public class MainActivity extends ExBaseActivity {
 
 
 
-        setPageTag("A首页");
+        setPageTag(TagManager.MAIN_ACTIVITY);
         // Restores the tab saved under "CurrentIndex" before initTabSpec selects it.
         if (savedInstanceState != null) {
             mCurrentTab = savedInstanceState.getInt("CurrentIndex");

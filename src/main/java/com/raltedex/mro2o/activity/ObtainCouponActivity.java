@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.CouponFragment;
+import com.raltedex.mro2o.helper.TagManager;
 
 /**
  * 领取优惠劵
@@ -17,7 +18,7 @@ public class ObtainCouponActivity extends ExBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_obtain_coupon);
-        setPageTag("A领取优惠券");
+        setPageTag(TagManager.OBTAIN_COUPON_ACTIVITY);
         initView();
     }
 

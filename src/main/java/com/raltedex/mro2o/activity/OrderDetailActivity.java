@@ -22,6 +22,7 @@ import com.raltedex.fwlibrary.utils.DeviceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.event.OrderHandlerEvent;
 import com.raltedex.mro2o.helper.PayHelper;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.OrderHandlerUtil;
 import com.raltedex.mro2o.view.CallPop;
 import com.raltedex.mro2o.view.CustomImageView;
@@ -152,7 +153,7 @@ public class OrderDetailActivity extends ExBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
-        setPageTag("A订单详情");
+        setPageTag(TagManager.ORDER_DETAIL_ACTIVITY);
         init();
         loadData();
     }
@@ -515,14 +516,14 @@ public class OrderDetailActivity extends ExBaseActivity implements
         Intent intent = new Intent(OrderDetailActivity.this, ShopDetailActivity.class);
         intent.putExtra("shopId", mOrderInfo.sellerId);
         intent.putExtra("shopName", mOrderInfo.sellerName);
-        intent.putExtra("load_condition", new Gson().toJson(loadCondition) );
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition) );
         startActivity(intent);
     }
 
     private void staffDetail() {
         LoadCondition loadCondition = new LoadCondition().setLoadId(mOrderInfo.staffId);
         Intent intent = new Intent(OrderDetailActivity.this, StaffDetailActivity.class);
-        intent.putExtra("load_condition", new Gson().toJson(loadCondition));
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
         startActivity(intent);
     }
 
@@ -530,8 +531,8 @@ public class OrderDetailActivity extends ExBaseActivity implements
         LoadCondition loadCondition = new LoadCondition().setLoadId(mOrderInfo.goodsId);
         Intent intent = new Intent(OrderDetailActivity.this,
                 ProductDetailActivity.class);
-        intent.putExtra("load_condition", new Gson().toJson(loadCondition));
-        intent.putExtra("product_id", mOrderInfo.goodsId);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
+        intent.putExtra(ProductDetailActivity.PRODUCT_ID, mOrderInfo.goodsId);
         startActivity(intent);
     }
 

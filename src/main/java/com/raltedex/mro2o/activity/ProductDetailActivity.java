@@ -31,6 +31,7 @@ import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.MaterialAdapter;
 import com.raltedex.mro2o.adapter.ServiceStepAdapter;
 import com.raltedex.mro2o.helper.ShareHelper;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.view.AutoScrollingViewPage;
 import com.raltedex.mro2o.view.CollapsibleTextView;
@@ -103,7 +104,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setPageTag("A商品详情");
+        setPageTag(TagManager.PRODUCT_DETAIL_ACTIVITY);
         setContentView(R.layout.activity_product_detail);
         ButterKnife.bind(this);
 
@@ -112,7 +113,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
         int scroll_page_height = (int) (0.6 * DeviceUtils.getDisplay(this).x);//图片滚动器高度
         mHeadImageLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scroll_page_height);
 
-        String loadConditionStr = getIntent().getStringExtra("load_condition");
+        String loadConditionStr = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
         mProductId = getIntent().getIntExtra(PRODUCT_ID, -1);
 
         // -1 is the default when PRODUCT_ID is absent. After finish() the return keeps the load
@@ -443,7 +444,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
                 {
                     // mLoadCondition is changed in place. A later press sends the store or staff
                     // condition set by an earlier press along with it.
-                    intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                    intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                     startActivity(intent);
                 }
 
@@ -489,7 +490,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
                 //跳转至下个页面
                 if (intent.getComponent() != null)
                 {
-                    intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                    intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                     startActivity(intent);
                 }
 

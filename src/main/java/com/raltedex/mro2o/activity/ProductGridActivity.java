@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import com.raltedex.fwidget.base.BaseActivity;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.ProductGridFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -29,9 +30,9 @@ public class ProductGridActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_procut_grid);
-        setPageTag("A服务列表");
+        setPageTag(TagManager.Product_Grid_Activity);
 
-        String conditionStr = getIntent().getStringExtra("load_condition");
+        String conditionStr = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
         mFromClass = getIntent().getStringExtra(FROM_ACTIVITY);
         // An empty condition only shows a toast. The activity stays open with no title set and no
         // data loaded, and mLoadCondition stays null.
@@ -81,8 +82,7 @@ public class ProductGridActivity extends BaseActivity
     private void initToolBar()
     {
         mToolbar.setNavigationIcon(R.drawable.bt_back);
-        // "grid_title" is the same key as GRID_TITLE, which callers use to pass the title.
-        setTitle(getIntent().getStringExtra("grid_title"));
+        setTitle(getIntent().getStringExtra(GRID_TITLE));
     }
 
     private void loadData()

@@ -16,6 +16,7 @@ import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.RefundRuleAdapter;
 import com.raltedex.mro2o.event.OrderHandlerEvent;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.action.OrderAction;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
 import com.raltedex.seallibrary.model.ConfigInfo;
@@ -40,7 +41,7 @@ public class RefundConfirmActivity extends ExBaseActivity implements View.OnClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_confirm);
-        setPageTag("A申请退款");
+        setPageTag(TagManager.REFUND_CONFIRM_ACTIVITY);
         mOrderAction = new OrderActionImpl();
         // -1 marks a missing extra; the activity then closes before any view is wired up.
         mOrderId = getIntent().getIntExtra("data", -1);

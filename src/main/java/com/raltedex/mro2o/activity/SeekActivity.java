@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.view.Flow.FlowLayout;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.raltedex.seallibrary.model.ProductGridLoadCondition;
@@ -63,7 +64,7 @@ public class SeekActivity extends ExBaseActivity
         setContentView(R.layout.activity_seek);
         ButterKnife.bind(this);
 
-        setPageTag("A搜索页面");
+        setPageTag(TagManager.SEEK_ACTIVITY);
 
         init();
         // Index 1 loads the product history list.
@@ -273,10 +274,10 @@ public class SeekActivity extends ExBaseActivity
         LoadCondition condition = new LoadCondition().setProductLoadCondition(productLoadCondition);
         // Result screens read the filter as JSON from "load_condition" and use the term as their
         // title through "grid_title".
-        intent.putExtra("load_condition", new Gson().toJson(condition));
-        intent.putExtra("grid_title", key);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(condition));
+        intent.putExtra(ProductGridActivity.GRID_TITLE, key);
         // Only the product search sends "from_activity".
-        intent.putExtra("from_activity", SeekActivity.class.getName());
+        intent.putExtra(ProductGridActivity.FROM_ACTIVITY, SeekActivity.class.getName());
         startActivity(intent);
     }
 
@@ -285,8 +286,8 @@ public class SeekActivity extends ExBaseActivity
         Intent intent = new Intent(getActivity(), StaffListActivity.class);
         StaffListLoadCondition staffLoadCondition = new StaffListLoadCondition().setKeyword(key);
         LoadCondition condition = new LoadCondition().setStaffLoadCondition(staffLoadCondition);
-        intent.putExtra("load_condition", new Gson().toJson(condition));
-        intent.putExtra("grid_title", key);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(condition));
+        intent.putExtra(StaffListActivity.GRID_TITLE, key);
         startActivity(intent);
     }
 
@@ -295,8 +296,8 @@ public class SeekActivity extends ExBaseActivity
         Intent intent = new Intent(getActivity(), StoreListActivity.class);
         StoreLoadCondition storeLoadCondition = new StoreLoadCondition().setKeyword(key);
         LoadCondition condition = new LoadCondition().setStoreLoadCondition(storeLoadCondition);
-        intent.putExtra("load_condition", new Gson().toJson(condition));
-        intent.putExtra("grid_title", key);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(condition));
+        intent.putExtra(StoreListActivity.GRID_TITLE, key);
         startActivity(intent);
     }
 

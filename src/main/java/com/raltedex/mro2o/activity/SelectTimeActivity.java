@@ -11,6 +11,7 @@ import com.raltedex.fwidget.view.JHDialog;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.AppointmentTimeAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.DividerGridItemDecoration;
 import com.raltedex.mro2o.utils.DividerLine;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
@@ -41,10 +42,10 @@ public class SelectTimeActivity extends ExBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appointment_time);
-        setPageTag("A选择预约时间");
+        setPageTag(TagManager.SELECT_TIME_ACTIVITY);
         // The "load_condition" extra must hold LoadCondition JSON carrying the staff, service and
         // store ids used for the query.
-        String json = getIntent().getStringExtra("load_condition");
+        String json = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
         mLoadCondition = new Gson().fromJson(json, LoadCondition.class);
         initView();
     }
@@ -131,7 +132,7 @@ public class SelectTimeActivity extends ExBaseActivity
                 // The time is stored as year, "-", day, a tab, then hour.
                 mLoadCondition.setTime(mDays.get(mIndex).year + "-" + mDays.get(mIndex).day + "\t" + mDays.get(mIndex).hours.get(position).hour);
                 Intent intent = new Intent(SelectTimeActivity.this, CreateOrderActivity.class);
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                 startActivity(intent);
             }
         }

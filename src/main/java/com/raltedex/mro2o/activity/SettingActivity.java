@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.raltedex.fwlibrary.utils.PreferenceUtils;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.AppUpdate;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.utils.PushUtils;
@@ -39,7 +40,7 @@ public class SettingActivity extends ExBaseActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		setPageTag("A设置页面");
+		setPageTag(TagManager.SETTING_ACTIVITY);
 		initView();
 	}
 

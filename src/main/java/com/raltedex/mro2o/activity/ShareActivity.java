@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.raltedex.fwidget.view.JHDialog;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ShareUtils;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.ShareInfo;
@@ -43,7 +44,7 @@ public class ShareActivity extends ExBaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
 		mUserCenterAction = new UserCenterActionImpl(this);
-		setPageTag("A分享页面");
+		setPageTag(TagManager.SHARE_ACTIVITY);
 		mViewFinder.onClick(R.id.lay_share, this);
 		setTitle(getString(R.string.coupon_chance));
 		// The SDK must be initialised before any platform is fetched in onClick.

@@ -26,6 +26,7 @@ import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.ProductListAdapter;
 import com.raltedex.mro2o.adapter.StaffAdapter;
 import com.raltedex.mro2o.helper.ShareHelper;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ImgUrl;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.utils.ShareUtils;
@@ -119,12 +120,12 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setPageTag("A商铺详情");
+		setPageTag(TagManager.SHOP_DETAIL_ACTIVITY);
 		ShareUtils.initSDK(this);
 		setContentView(R.layout.activity_shop_detail);
 		// Gson returns null for a null string, so a missing "load_condition" extra ends up in the
 		// finish() branch below.
-		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
 		mLoadCondition = new Gson().fromJson(loadConditionJson, LoadCondition.class);
 		if (mLoadCondition == null) {
 			ToastUtils.show(this, "加载条件不明确");
@@ -165,7 +166,7 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				if (mLoadCondition.isServiceInfo()) {
 					mLoadCondition.setStaffName(staffInfoList.get(position).name);
 				}
-				intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+				intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
 				startActivity(intent);
 			}
 		});
@@ -181,8 +182,8 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				}
 				Intent intent = new Intent(ShopDetailActivity.this, ProductDetailActivity.class);
 				mLoadCondition.setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
-				intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
-				intent.putExtra("product_id", productInfoList.get(position).getId());
+				intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
+				intent.putExtra(ProductDetailActivity.PRODUCT_ID, productInfoList.get(position).getId());
 				startActivity(intent);
 			}
 		});
@@ -622,8 +623,8 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				// mLoadCondition, along with the store fields, before it is serialised.
 				mLoadCondition.setProductLoadCondition(productGridLoadCondition);
 				mLoadCondition.setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
-				intent1.putExtra("grid_title", "全部服务");
-				intent1.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+				intent1.putExtra(ProductGridActivity.GRID_TITLE, "全部服务");
+				intent1.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
 				startActivity(intent1);
 				break;
 			case R.id.look_all_technician:
@@ -637,8 +638,8 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				// for later navigations.
 				mLoadCondition.setStaffLoadCondition(staffListLoadCondition);
 				mLoadCondition.setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
-				intent.putExtra("grid_title", "全部技师");
-				intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+				intent.putExtra(StaffListActivity.GRID_TITLE, "全部技师");
+				intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
 				startActivity(intent);
 				break;
 

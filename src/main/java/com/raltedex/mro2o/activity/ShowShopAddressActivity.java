@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.ShopInfo;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.mapsdk.raster.model.BitmapDescriptorFactory;
@@ -28,7 +29,7 @@ public class ShowShopAddressActivity extends ExBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_address);
-		setPageTag("A店铺地址地图显示");
+		setPageTag(TagManager.SHOW_SHOPADDRESS_ACTIVITY);
 		
 		// Requires a "shopInfo" parcelable extra with name, address and mapPoint.
 		Bundle bundle = getIntent().getExtras();

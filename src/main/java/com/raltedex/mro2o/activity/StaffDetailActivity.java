@@ -27,6 +27,7 @@ import com.raltedex.mro2o.adapter.PhotoAlbumAdapter;
 import com.raltedex.mro2o.adapter.ProductListAdapter;
 import com.raltedex.mro2o.adapter.ShopListAdapter;
 import com.raltedex.mro2o.helper.ShareHelper;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.mro2o.view.CallPop;
 import com.raltedex.mro2o.view.CustomImageView;
@@ -158,12 +159,12 @@ public class StaffDetailActivity extends ExBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTag("A技师详情");
+        setPageTag(TagManager.STAFF_DETAIL_ACTIVITY);
         setContentView(R.layout.activity_staff_detail);
         ButterKnife.bind(this);
         // The extra is a JSON-encoded LoadCondition. Gson returns null for a missing or empty
         // string, which ends the page below.
-        String loadConditionJson = getIntent().getStringExtra("load_condition");
+        String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
         mLoadCondition = new Gson().fromJson(loadConditionJson, LoadCondition.class);
         if (mLoadCondition == null) {
             showToast("加载条件不明确");
@@ -414,8 +415,8 @@ public class StaffDetailActivity extends ExBaseActivity {
                 // for every later navigation from this page.
                 mLoadCondition.setStaffId(mStaffInfo.id);
                 mLoadCondition.setStaffName(mStaffInfo.name);
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
-                intent.putExtra("product_id", mServiceListData.get(position)
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
+                intent.putExtra(ProductDetailActivity.PRODUCT_ID, mServiceListData.get(position)
                         .getId());
                 startActivity(intent);
             }
@@ -429,8 +430,8 @@ public class StaffDetailActivity extends ExBaseActivity {
                 intent.setClass(getActivity(), ProductGridActivity.class);
                 ProductGridLoadCondition productCondition = new ProductGridLoadCondition().setType(2).setId(mStaffInfo.id);
                 mLoadCondition.setStaffId(mStaffInfo.id).setStaffName(mStaffInfo.name).setProductLoadCondition(productCondition);
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
-                intent.putExtra("grid_title", "全部服务");
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
+                intent.putExtra(ProductGridActivity.GRID_TITLE, "全部服务");
                 startActivity(intent);
             }
         });
@@ -470,7 +471,7 @@ public class StaffDetailActivity extends ExBaseActivity {
                 mLoadCondition.setStaffId(mStaffInfo.id);
                 mLoadCondition.setStaffName(mStaffInfo.name);
                 mLoadCondition.setLoadId(mStoreListData.get(position).id);
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                 // The store's id goes to its page only: this page's loads go on with the staff's.
                 mLoadCondition.setLoadId(mStaffInfo.id);
                 intent.putExtra("shopId", mStoreListData.get(position).id);
@@ -494,8 +495,8 @@ public class StaffDetailActivity extends ExBaseActivity {
                 // Uses a fresh condition rather than the shared one, so only the staff id, name
                 // and store filter travel to the list.
                 LoadCondition loadCondition = new LoadCondition().setStaffId(mStaffInfo.id).setStaffName(mStaffInfo.name).setStoreLoadCondition(storeCondition);
-                intent.putExtra("load_condition", new Gson().toJson(loadCondition));
-                intent.putExtra("grid_title", "全部店铺");
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
+                intent.putExtra(StoreListActivity.GRID_TITLE, "全部店铺");
                 startActivity(intent);
             }
         });

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.StaffEvaluateListFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -18,8 +19,8 @@ public class StaffEvaluateActivity extends ExBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_staff_evaluate);
-		setPageTag("A技师下单");
-		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		setPageTag(TagManager.STAFF_EVALUATE_ACTIVITY);
+		String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
 		// Unlike the list screens, there is no empty check here, so the "load_condition" JSON
 		// extra must be present.
 		mLoadCondition = new Gson().fromJson(loadConditionJson, LoadCondition.class);

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.ShopListFragment;
 import com.raltedex.mro2o.fragment.StaffListFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -60,9 +61,9 @@ public class StaffListActivity extends ExBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_staff_list);
-		setPageTag("A技师列表");
+		setPageTag(TagManager.STAFF_LIST_ACTIVITY);
 		mFromClass = getIntent().getStringExtra(FROM_ACTIVITY);
-		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
 		// Without a load condition there is nothing to list, so the screen closes before any
 		// fragment is built.
 		if (TextUtils.isEmpty(loadConditionJson))

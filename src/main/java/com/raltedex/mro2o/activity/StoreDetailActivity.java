@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.StoreHistoryFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -17,11 +18,11 @@ public class StoreDetailActivity extends ExBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_detail);
-		setPageTag("A店铺预约时间");
+		setPageTag(TagManager.STORE_DETAIL_ACTIVITY);
 		// The title comes from the "shopName" extra. The condition comes from "load_condition",
 		// which must be present.
 		setTitle(getIntent().getStringExtra("shopName"));
-		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
 		mLoadCondition = new Gson().fromJson(loadConditionJson, LoadCondition.class);
 		StoreHistoryFragment historyFragment = StoreHistoryFragment.newInstance(
 				1, 

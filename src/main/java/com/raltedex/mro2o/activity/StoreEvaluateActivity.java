@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.StoreEvaluateListFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -13,10 +14,10 @@ public class StoreEvaluateActivity extends ExBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_evaluate);
-		setPageTag("A店铺评价");
+		setPageTag(TagManager.STORE_EVALUATE_ACTIVITY);
 		LoadCondition mLoadCondition;
 		String loadConditionJson = getIntent().getStringExtra(
-				"load_condition");
+				LoadCondition.LOAD_CONDITION);
 		mLoadCondition = new Gson().fromJson(loadConditionJson,
 				LoadCondition.class);
 		// The fragment is declared in the layout, so this lookup only works after setContentView.

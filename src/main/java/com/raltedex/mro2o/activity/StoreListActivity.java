@@ -10,6 +10,7 @@ import android.view.MenuItem;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.ShopListFragment;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.google.gson.Gson;
 
@@ -54,9 +55,9 @@ public class StoreListActivity extends ExBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_list);
-		setPageTag("A店铺列表");
+		setPageTag(TagManager.STORE_LIST_ACTIVITY);
 		mFromClass = getIntent().getStringExtra(FROM_ACTIVITY);
-		String loadConditionJson = getIntent().getStringExtra("load_condition");
+		String loadConditionJson = getIntent().getStringExtra(LoadCondition.LOAD_CONDITION);
 		// Without a load condition there is nothing to list, so the screen closes before any
 		// fragment is built.
 		if (TextUtils.isEmpty(loadConditionJson)) {

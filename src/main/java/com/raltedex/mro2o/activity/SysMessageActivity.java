@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.fragment.SysMessageFragment;
+import com.raltedex.mro2o.helper.TagManager;
 
 public class SysMessageActivity extends WebViewActivity
 {
@@ -12,7 +13,7 @@ public class SysMessageActivity extends WebViewActivity
 	protected void initView()
 	{
 		String url = "http://wap.portal.example/UserCenter/systemmessage";
-		setPageTag("A系统消息");
+		setPageTag(TagManager.SYS_MESSAGE_ACTIVITY);
 		// The page URL is fixed. It is loaded by SysMessageFragment in place of the base class's
 		// fragment.
 		mWebViewFragment = SysMessageFragment.newInstance(url);

@@ -12,6 +12,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raltedex.mro2o.R;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ImgUrl;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ViewImageActivity extends ExBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        setPageTag("A相册");
+        setPageTag(TagManager.VIEW_IMAGE_ACTIVITY);
 
         final Intent intent = getIntent();
         // The "data" extra is required: without it mUrls is null and the size() call below fails.
