@@ -159,7 +159,7 @@ public class ChooseAddressActivity extends ExBaseActivity implements TencentLoca
     private void startLocation() {
         TencentLocationRequest request = TencentLocationRequest.create();
         // 设置请求级别
-        request.setRequestLevel(4);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         // 设置是否允许使用缓存
         request.setAllowCache(false);
         locationManager.requestLocationUpdates(request, this);

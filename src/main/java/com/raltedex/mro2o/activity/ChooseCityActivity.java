@@ -95,7 +95,7 @@ public class ChooseCityActivity extends ExBaseActivity implements View.OnClickLi
     private void startLocation() {
         TencentLocationRequest request = TencentLocationRequest.create();
         // 设置请求级别
-        request.setRequestLevel(4);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         // 设置是否允许使用缓存
         request.setAllowCache(false);
         // Codes other than 1 and 2 leave the request running and wait for onLocationChanged.

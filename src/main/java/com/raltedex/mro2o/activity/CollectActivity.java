@@ -1,5 +1,6 @@
 package com.raltedex.mro2o.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -203,14 +204,14 @@ public class CollectActivity extends ExBaseActivity implements View.OnClickListe
      */
     private void changeToolBar()
     {
-        // Every tab is reset to white text on a background of 0, which is fully transparent ARGB,
-        // before the selected one is highlighted.
+        // Every tab is reset to white text on a transparent background before the selected one is
+        // highlighted.
         mTvServer.setTextColor(getResources().getColor(R.color.white));
-        mTvServer.setBackgroundColor(0);
+        mTvServer.setBackgroundColor(Color.TRANSPARENT);
         mTvTechnician.setTextColor(getResources().getColor(R.color.white));
-        mTvTechnician.setBackgroundColor(0);
+        mTvTechnician.setBackgroundColor(Color.TRANSPARENT);
         mTvStore.setTextColor(getResources().getColor(R.color.white));
-        mTvStore.setBackgroundColor(0);
+        mTvStore.setBackgroundColor(Color.TRANSPARENT);
         switch (mSelectIndex)
         {
             case 1:

@@ -169,13 +169,13 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
                 break;
             case R.id.photograph:
                 mPopupWindow.dismiss();
-                // The camera writes to mCropParams.uri. Request codes 128 and 126 both come back
-                // through onActivityResult.
-                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), 128);
+                // The camera writes to mCropParams.uri. REQUEST_CAMERA and REQUEST_GALLERY both come
+                // back through onActivityResult.
+                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), CropHelper.REQUEST_CAMERA);
                 break;
             case R.id.photo_album:
                 mPopupWindow.dismiss();
-                startActivityForResult(CropHelper.buildGalleryIntent(), 126);
+                startActivityForResult(CropHelper.buildGalleryIntent(), CropHelper.REQUEST_GALLERY);
                 break;
 
         }

@@ -174,12 +174,12 @@ public class CouponActivity extends ExBaseActivity implements View.OnClickListen
 
     /**
      * context must be an Activity, or the cast fails. The result comes back under request code
-     * 769.
+     * CreateOrderActivity.COUPON_REQUEST_CODE.
      */
     public static void startCouponFromOrder(Context context) {
         Intent intent = new Intent(context, CouponActivity.class);
         intent.putExtra("type", "order");
-        ((Activity) context).startActivityForResult(intent, 769);
+        ((Activity) context).startActivityForResult(intent, CreateOrderActivity.COUPON_REQUEST_CODE);
     }
 
     @Deprecated

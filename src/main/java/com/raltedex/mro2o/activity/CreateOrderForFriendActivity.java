@@ -94,9 +94,8 @@ public class CreateOrderForFriendActivity extends ExBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the contact picker started with request code 0x100 is
-        // handled here.
-        if (requestCode == 0x100 && resultCode == -1) {
+        // Only the contact picker started with request code 0x100 is handled here.
+        if (requestCode == 0x100 && resultCode == RESULT_OK) {
             Uri contactUri = data.getData();
             // The managed cursor follows the activity lifecycle, so it is not closed here.
             Cursor cursor = managedQuery(contactUri, null, null, null, null);

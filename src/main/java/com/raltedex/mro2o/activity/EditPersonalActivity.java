@@ -109,13 +109,13 @@ public class EditPersonalActivity extends ExBaseActivity implements View.OnClick
                 break;
             case R.id.photograph: // 拍照
                 mPopupWindow.dismiss();
-                // Results for 128 (camera) and 126 (gallery) are passed to CropHelper.handleResult
-                // in onActivityResult.
-                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), 128);
+                // Results for REQUEST_CAMERA and REQUEST_GALLERY are passed to
+                // CropHelper.handleResult in onActivityResult.
+                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), CropHelper.REQUEST_CAMERA);
                 break;
             case R.id.photo_album: // 相册
                 mPopupWindow.dismiss();
-                startActivityForResult(CropHelper.buildGalleryIntent(), 126);
+                startActivityForResult(CropHelper.buildGalleryIntent(), CropHelper.REQUEST_GALLERY);
                 break;
             case R.id.cancel:
                 mPopupWindow.dismiss();

@@ -151,12 +151,12 @@ public class EvaluateActivity extends ExBaseActivity implements
                 mPopupWindow.dismiss();
                 // The result returns through onActivityResult, which passes this request code on
                 // to CropHelper.
-                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), 128);
+                startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.uri), CropHelper.REQUEST_CAMERA);
                 break;
             //相册
             case R.id.photo_album:
                 mPopupWindow.dismiss();
-                startActivityForResult(CropHelper.buildGalleryIntent(), 126);
+                startActivityForResult(CropHelper.buildGalleryIntent(), CropHelper.REQUEST_GALLERY);
                 break;
             default:
                 break;

@@ -216,25 +216,24 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
         }
         mTvSalesCount.setText(String.format(getString(R.string.sales), mProductInfo.getUseCount()));                    //销量
 
-        // 0 means both services, 1 door only, 2 store only. INVISIBLE keeps a flag's space in the
-        // row, while GONE removes it.
+        // INVISIBLE keeps a flag's space in the row, while GONE removes it.
         switch (mProductInfo.getServiceType())
         {
-            case 0:
+            case ProductInfo.SERVICE_ALL_TYPE:
                 //双服务
                 mIvToDoorFlag.setVisibility(View.VISIBLE);
                 mIvToStoreFlag.setVisibility(View.VISIBLE);
                 mBtnToDoor.setVisibility(View.VISIBLE);
                 mBtnToStore.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case ProductInfo.SERVICE_TYPE_TO_DOOR:
                 //仅提供上门服务,隐藏到店服务图标,服务按钮
                 mIvToDoorFlag.setVisibility(View.VISIBLE);
                 mIvToStoreFlag.setVisibility(View.INVISIBLE);
                 mBtnToDoor.setVisibility(View.VISIBLE);
                 mBtnToStore.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ProductInfo.SERVICE_TYPE_TO_STORE:
                 //仅提供到店服务,隐藏上门服务图标,服务按钮
                 mIvToDoorFlag.setVisibility(View.INVISIBLE);
                 mIvToStoreFlag.setVisibility(View.VISIBLE);
@@ -393,7 +392,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
     @OnClick(R.id.btn_to_store)
     public void toStore()
     {
-        // Store booking sets service type 2, matching the store-only case in bindBaseProductInfo.
+        // Store booking sets SERVICE_TYPE_TO_STORE, matching the store-only case in bindBaseProductInfo.
         if (mLoadOver)
         {
             if (!O2OUtils.isLogin(this))
@@ -408,7 +407,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
                         .setServiceName(mProductInfo.getName())
                         .setServicePrice(String.valueOf(mProductInfo.getPrice()))
                         .setDuration(mProductInfo.getDuration())
-                        .setServiceType(2);
+                        .setServiceType(ProductInfo.SERVICE_TYPE_TO_STORE);
                 // getImages() must hold at least one entry, or get(0) throws.
                 mLoadCondition.setServiceImage(mProductInfo.getImages().get(0));  //预约服务的商品图片
 
@@ -458,8 +457,8 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
     @OnClick(R.id.btn_to_door)
     public void toDoor()
     {
-        // Door booking sets service type 1. Only fixed staff matters here, and store info is
-        // ignored.
+        // Door booking sets SERVICE_TYPE_TO_DOOR. Only fixed staff matters here, and store info
+        // is ignored.
         if (mLoadOver)
         {
             if (!O2OUtils.isLogin(this))
@@ -474,7 +473,7 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
                         .setServiceName(mProductInfo.getName())
                         .setServicePrice(String.valueOf(mProductInfo.getPrice()))
                         .setDuration(mProductInfo.getDuration())
-                        .setServiceType(1);
+                        .setServiceType(ProductInfo.SERVICE_TYPE_TO_DOOR);
                 mLoadCondition.setServiceImage(mProductInfo.getImages().get(0));  //预约服务的商品图片
 
                 // A fixed staff member skips the staff list and goes to choosing a time.

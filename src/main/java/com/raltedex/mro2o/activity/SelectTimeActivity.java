@@ -94,7 +94,7 @@ public class SelectTimeActivity extends ExBaseActivity
         mDayAdapter = new AppointmentTimeAdapter(SelectTimeActivity.this, mDays, 1);
         mDayAdapter.setOnItemClickListener(new DayListener());
         mRVDay.setAdapter(mDayAdapter);
-        mRVDay.addItemDecoration(new DividerLine(SelectTimeActivity.this, 0));
+        mRVDay.addItemDecoration(new DividerLine(SelectTimeActivity.this, DividerLine.HORIZONTAL));
         loadTimeData();
     }
 

@@ -618,7 +618,7 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				}
 				Intent intent1 = new Intent(this, ProductGridActivity.class);
 				ProductGridLoadCondition productGridLoadCondition = new ProductGridLoadCondition();
-				productGridLoadCondition.setType(1).setId(shopId);
+				productGridLoadCondition.setType(ProductGridLoadCondition.TYPE_STORE).setId(shopId);
 				// This stores a condition for the full list of this shop on the shared
 				// mLoadCondition, along with the store fields, before it is serialised.
 				mLoadCondition.setProductLoadCondition(productGridLoadCondition);

@@ -428,7 +428,7 @@ public class StaffDetailActivity extends ExBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ProductGridActivity.class);
-                ProductGridLoadCondition productCondition = new ProductGridLoadCondition().setType(2).setId(mStaffInfo.id);
+                ProductGridLoadCondition productCondition = new ProductGridLoadCondition().setType(ProductGridLoadCondition.TYPE_TECHNICIAN).setId(mStaffInfo.id);
                 mLoadCondition.setStaffId(mStaffInfo.id).setStaffName(mStaffInfo.name).setProductLoadCondition(productCondition);
                 intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                 intent.putExtra(ProductGridActivity.GRID_TITLE, "全部服务");
