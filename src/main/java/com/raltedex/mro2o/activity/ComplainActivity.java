@@ -130,8 +130,8 @@ public class ComplainActivity extends ExBaseActivity implements EvaluateAddImage
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvEvaluateImages.setLayoutManager(layoutManager);
-        List<Uri> strings = new ArrayList<>();
-        adapter = new EvaluateAddImageAdapter(strings, this);
+        List<Uri> imageUris = new ArrayList<>();
+        adapter = new EvaluateAddImageAdapter(imageUris, this);
         adapter.setOnItemClickAddListener(this);
         mRvEvaluateImages.setAdapter(adapter);
 

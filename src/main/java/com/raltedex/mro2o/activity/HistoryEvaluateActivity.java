@@ -143,14 +143,14 @@ public class HistoryEvaluateActivity extends ExBaseActivity implements View.OnCl
             mViewFinder.setText(R.id.tv_ontime_score, String.valueOf(ratePack.environment));
             mViewFinder.setText(R.id.tv_ontime_count, "(" + ratePack.environmentCount + ")");
 
-            RatingBar rb = (RatingBar) mViewFinder.find(R.id.rb_professional);
-            rb.setRating(ratePack.professional);
+            RatingBar rbProfessional = (RatingBar) mViewFinder.find(R.id.rb_professional);
+            rbProfessional.setRating(ratePack.professional);
 
-            RatingBar rb1 = (RatingBar) mViewFinder.find(R.id.rb_communicate);
-            rb1.setRating(ratePack.communication);
+            RatingBar rbCommunicate = (RatingBar) mViewFinder.find(R.id.rb_communicate);
+            rbCommunicate.setRating(ratePack.communication);
 
-            RatingBar rb2 = (RatingBar) mViewFinder.find(R.id.rb_ontime);
-            rb2.setRating(ratePack.environment);
+            RatingBar rbOntime = (RatingBar) mViewFinder.find(R.id.rb_ontime);
+            rbOntime.setRating(ratePack.environment);
 
             // The count order must match the tab order set up in onCreate, tab_0 through tab_4.
             mTabLayout[0].setCount(ratePack.count);

@@ -180,8 +180,8 @@ public class LoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                LogUtils.e("RIM", "——onSuccess—-" + s);
+            public void onSuccess(String userId) {
+                LogUtils.e("RIM", "——onSuccess—-" + userId);
                 mImInitOK = true;
                 finishLoading();
             }

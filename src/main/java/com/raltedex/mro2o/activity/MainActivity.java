@@ -54,7 +54,7 @@ public class MainActivity extends ExBaseActivity {
      * Both arrays are indexed 0..3 as home, technician, order, user. This order must match
      * addTabFragment and the toolbar switches.
      */
-    private int[] mImageViewArray;
+    private int[] mTabIconIds;
     private int[] mTabTextIds;
     private int mCurrentTab = 0; // 当前标签页
     private int mTabSecondChooseIndex = 0; // 获取二级标签选择索引
@@ -83,7 +83,7 @@ public class MainActivity extends ExBaseActivity {
         setContentView(R.layout.activity_main);
 
         // Filled before initTabSpec, because getTabItemView reads these arrays.
-        mImageViewArray = new int[]{R.drawable.tab_home_selector, R.drawable.tab_technician_selector, R.drawable.tab_order_selector, R.drawable.tab_user_selector};
+        mTabIconIds = new int[]{R.drawable.tab_home_selector, R.drawable.tab_technician_selector, R.drawable.tab_order_selector, R.drawable.tab_user_selector};
         mTabTextIds = new int[]{R.string.home, R.string.technician, R.string.order, R.string.user};
 
         initTabSpec();
@@ -198,7 +198,7 @@ public class MainActivity extends ExBaseActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.fl_container);
         mTabHost.getTabWidget().setDividerDrawable(null);//去掉底部那个默认的分割线
 
-        // These indices pick the icon and text from mImageViewArray and mTabTextIds, so they must
+        // These indices pick the icon and text from mTabIconIds and mTabTextIds, so they must
         // stay in the same order.
         addTabFragment(0, HomeFragment.class);
         addTabFragment(1, ShopCategoryFragment.class);
@@ -382,7 +382,7 @@ public class MainActivity extends ExBaseActivity {
         // added.
         View view = mLayoutInflater.inflate(R.layout.tab_item_main, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-        imageView.setBackgroundResource(mImageViewArray[index]);
+        imageView.setBackgroundResource(mTabIconIds[index]);
 
         TextView textView = (TextView) view.findViewById(R.id.textview);
         textView.setText(mTabTextIds[index]);
@@ -435,14 +435,14 @@ public class MainActivity extends ExBaseActivity {
             if (RongIM.getInstance() != null && O2OUtils.isLogin(getActivity())) {
                 RongIM.getInstance().getRongIMClient().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
-                        if (integer > 0) {
+                    public void onSuccess(Integer count) {
+                        if (count > 0) {
                             mNewMsgView.setVisibility(View.VISIBLE);
                             // The count is capped for display: 150 unread shows "99".
-                            if (integer > 99) {
+                            if (count > 99) {
                                 mNewMsgView.setText(String.valueOf(99));
                             } else {
-                                mNewMsgView.setText(String.valueOf(integer));
+                                mNewMsgView.setText(String.valueOf(count));
                             }
                             // tabIndex is the tab current when the request started. The title
                             // badge is changed only if that was the user tab.

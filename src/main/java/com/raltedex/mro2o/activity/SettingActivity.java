@@ -167,8 +167,8 @@ public class SettingActivity extends ExBaseActivity implements View.OnClickListe
 			}
 		});
 
-		TextView tverror = (TextView) convertView.findViewById(R.id.tv_hint_text);
-		tverror.setText(getString(R.string.whether_logout));
+		TextView tvHint = (TextView) convertView.findViewById(R.id.tv_hint_text);
+		tvHint.setText(getString(R.string.whether_logout));
 
 		TextView tvtitle = (TextView) convertView.findViewById(R.id.tv_logout_title);
 		tvtitle.setText(getString(R.string.hint));

@@ -120,15 +120,15 @@ public class ShareActivity extends ExBaseActivity implements View.OnClickListene
 	private void setShareContent()
 	{
 		// Any brief entry, the last one included.
-		int content = mShareInfo == null ? 0 : (int)(Math.random()*mShareInfo.brief.length);
+		int briefIndex = mShareInfo == null ? 0 : (int)(Math.random()*mShareInfo.brief.length);
 		// The chosen brief entry must also be non-empty.
-		if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.image) || TextUtils.isEmpty(mShareInfo.name) || mShareInfo.brief.length == 0 || mShareInfo.brief[content].equals("") || TextUtils.isEmpty(mShareInfo.url))
+		if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.image) || TextUtils.isEmpty(mShareInfo.name) || mShareInfo.brief.length == 0 || mShareInfo.brief[briefIndex].equals("") || TextUtils.isEmpty(mShareInfo.url))
 		{
 			Log.e("error", "分享内容不完整");
 			return;
 		}
 		ShareUtils.setShareTitle(mShareInfo.name);
-		ShareUtils.setShareContent(mShareInfo.brief[content]);
+		ShareUtils.setShareContent(mShareInfo.brief[briefIndex]);
 		ShareUtils.setShareImageUrl(mShareInfo.image);
 		ShareUtils.setShareUrl(mShareInfo.url);
 	}

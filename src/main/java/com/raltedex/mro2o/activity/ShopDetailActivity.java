@@ -528,11 +528,11 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				if (mShopInfo == null) {
 					break;
 				}
-				Intent intent4 = new Intent(this, ShowShopAddressActivity.class);
+				Intent mapIntent = new Intent(this, ShowShopAddressActivity.class);
 				Bundle b = new Bundle();
 				b.putParcelable("shopInfo", mShopInfo);
-				intent4.putExtras(b);
-				startActivity(intent4);
+				mapIntent.putExtras(b);
+				startActivity(mapIntent);
 				break;
 			case R.id.shop_detail_message_img:
 				if (mShopInfo == null) {
@@ -616,16 +616,16 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 				if (mShopInfo == null) {
 					break;
 				}
-				Intent intent1 = new Intent(this, ProductGridActivity.class);
+				Intent serviceIntent = new Intent(this, ProductGridActivity.class);
 				ProductGridLoadCondition productGridLoadCondition = new ProductGridLoadCondition();
 				productGridLoadCondition.setType(ProductGridLoadCondition.TYPE_STORE).setId(shopId);
 				// This stores a condition for the full list of this shop on the shared
 				// mLoadCondition, along with the store fields, before it is serialised.
 				mLoadCondition.setProductLoadCondition(productGridLoadCondition);
 				mLoadCondition.setStoreAddress(mShopInfo.address).setStoreName(mShopInfo.name).setStoreId(mShopInfo.id);
-				intent1.putExtra(ProductGridActivity.GRID_TITLE, "全部服务");
-				intent1.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
-				startActivity(intent1);
+				serviceIntent.putExtra(ProductGridActivity.GRID_TITLE, "全部服务");
+				serviceIntent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
+				startActivity(serviceIntent);
 				break;
 			case R.id.look_all_technician:
 				if (mShopInfo == null) {

@@ -56,9 +56,9 @@ public class ShowShopAddressActivity extends ExBaseActivity
 		// 114300000).
 		mapController.animateTo(new GeoPoint((int)(Double.parseDouble(p[0])*1E6), (int)(Double.parseDouble(p[1])*1E6)));
 		
-		LatLng my = new LatLng(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+		LatLng shopLatLng = new LatLng(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
 		// The marker is centred on the point and cannot be dragged.
-		marker = mapView.addMarker(new MarkerOptions().position(my).title(shopInfo.address).anchor(0.5f,
+		marker = mapView.addMarker(new MarkerOptions().position(shopLatLng).title(shopInfo.address).anchor(0.5f,
 			      0.5f).icon(BitmapDescriptorFactory.defaultMarker()).draggable(false));
 		// 显示infowindow
 		marker.showInfoWindow();

@@ -76,26 +76,26 @@ public class StaffListActivity extends ExBaseActivity {
 		FragmentTransaction transaction = fm.beginTransaction();
 		// A fragment restored by the fragment manager after recreation is looked up here so it is
 		// reused rather than rebuilt.
-		StaffListFragment shopListFragment = (StaffListFragment) fm.findFragmentByTag(StaffListFragment.TAG);
+		StaffListFragment staffListFragment = (StaffListFragment) fm.findFragmentByTag(StaffListFragment.TAG);
 		// 如果Fragment还没有初始化过，则初始化
-		if (shopListFragment == null)
+		if (staffListFragment == null)
 		{
-			shopListFragment = StaffListFragment.getInstance(mLoadCondition);
+			staffListFragment = StaffListFragment.getInstance(mLoadCondition);
 			// This fragment is created from the condition parsed above. An existing one keeps the
 			// condition it was built with.
-			transaction.replace(R.id.fragment_layout, shopListFragment);
+			transaction.replace(R.id.fragment_layout, staffListFragment);
 		}
 		else
 		{
-			if (shopListFragment.isAdded())
+			if (staffListFragment.isAdded())
 			{
 				// An already added instance is added again under ShopListFragment.TAG. Otherwise
 				// it is just shown.
-				transaction.add(shopListFragment, ShopListFragment.TAG);
+				transaction.add(staffListFragment, ShopListFragment.TAG);
 			}
 			else
 			{
-				transaction.show(shopListFragment);
+				transaction.show(staffListFragment);
 			}
 		}
 
