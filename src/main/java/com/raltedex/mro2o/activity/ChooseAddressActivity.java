@@ -228,7 +228,6 @@ public class ChooseAddressActivity extends ExBaseActivity implements TencentLoca
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        String message = "{name=" + name + ", new status=" + status + ", desc=" + desc + "}";
         if (status == 2) {
 
             // 定位权限被禁用

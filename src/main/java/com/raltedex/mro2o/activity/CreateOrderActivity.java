@@ -200,7 +200,7 @@ public class CreateOrderActivity extends ExBaseActivity {
             }
         });
         mPayHelper.init();
-        mUserInfo = (UserInfo) PreferenceUtils.getObject(this, UserInfo.class);
+        mUserInfo = PreferenceUtils.getObject(this, UserInfo.class);
         mName = mUserInfo.name;
         mPhone = mUserInfo.mobile;
     }

@@ -343,20 +343,17 @@ public class ShopDetailActivity extends ExBaseActivity implements View.OnClickLi
 
 		// The span starts at index 2 so the two-character label keeps its colour. For example,
 		// "专业" plus "4.8" is 5 characters, and only characters 2 to 5 ("4.8") get the colour.
-		String tempStr1 = "专业" + shopInfo.professional;
-		SpannableString zySpan = new SpannableString(tempStr1);
+		SpannableString zySpan = new SpannableString("专业" + shopInfo.professional);
 		zySpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blues))
 		        , 2, zySpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		shop_zy.setText(zySpan);
 
-		String tempStr2 = "环境" + shopInfo.environment;
-		SpannableString hjSpan = new SpannableString(tempStr2);
+		SpannableString hjSpan = new SpannableString("环境" + shopInfo.environment);
 		hjSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.greens))
 		        , 2, hjSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		shop_hj.setText(hjSpan);
 
-		String tempStr3 = "沟通" + shopInfo.communication;
-		SpannableString gtSpan = new SpannableString(tempStr3);
+		SpannableString gtSpan = new SpannableString("沟通" + shopInfo.communication);
 		gtSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reds))
 		        , 2, gtSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		shop_gt.setText(gtSpan);
