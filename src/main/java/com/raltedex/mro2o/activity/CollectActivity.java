@@ -43,7 +43,8 @@ public class CollectActivity extends ExBaseActivity implements View.OnClickListe
     private Button mTvTechnician;
     private Button mTvStore;
 
-    protected void onCreate(android.os.Bundle savedInstanceState)
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);

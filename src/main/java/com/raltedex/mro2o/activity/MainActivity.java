@@ -90,9 +90,7 @@ public class MainActivity extends ExBaseActivity {
 
         // 注册融云连接状态及消息监听
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
-            if (RongIM.getInstance().getRongIMClient() != null) {
-                RongIM.getInstance().getRongIMClient().setConnectionStatusListener(new MyConnectionStatusListener());
-            }
+            RongIM.getInstance().getRongIMClient().setConnectionStatusListener(new MyConnectionStatusListener());
             RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
             RongIM.setOnReceivePushMessageListener(new MyReceivePushMessageListener());
         }

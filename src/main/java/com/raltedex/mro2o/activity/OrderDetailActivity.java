@@ -64,7 +64,7 @@ public class OrderDetailActivity extends ExBaseActivity implements
     private PayHelper mPayHelper;
     private LinearLayout.LayoutParams mStatusImageLayoutParams;
     /**
-     * Height of the status flow image, derived in init() from the screen width.
+     * Width of the status flow image, set in init() to the screen width less twice margin_large.
      */
     private int mStatusImageWidth;
     private int mStatusImageHeight;

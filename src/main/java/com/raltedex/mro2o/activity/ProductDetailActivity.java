@@ -205,7 +205,6 @@ public class ProductDetailActivity extends ExBaseActivity implements PlatformAct
         mScrollPageProductHeadImage.setLayoutParams(mHeadImageLp);          //设置滚动器高度
 
         mTvProductName.setText(mProductInfo.getName());                     //商品名称
-        mTvProductName.setText(mProductInfo.getName());                     //商品名称
         mTvProductPrice.setText(String.format(getString(R.string.price), String.valueOf(mProductInfo.getPrice())));      //商品价格
         // A zero full price leaves the original price text as the layout set it, with no
         // strike-through.

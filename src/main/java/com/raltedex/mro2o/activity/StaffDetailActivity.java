@@ -290,7 +290,7 @@ public class StaffDetailActivity extends ExBaseActivity {
                 "",
                 1,
                 0,
-                new com.raltedex.fwlibrary.api.base.Callback<List<ShopInfo>>() {
+                new Callback<List<ShopInfo>>() {
                     @Override
                     public void onSuccess(List<ShopInfo> data) {
                         mStoreListData = (ArrayList<ShopInfo>) data;
