@@ -283,8 +283,8 @@ public abstract class HomePageFragment<T> extends BaseFragment implements SwipeR
         // Sticky placement: the view sits at the anchor's top until scrolling passes it, then
         // follows scrollY to stay pinned at the visible top. With the anchor at 300, scrollY 100
         // gives 300 and scrollY 450 gives 450.
-        final int mBuyLayout2ParentTop = Math.max(scrollY, mFloatView.getTop());
-        mTopFloatView.layout(0, mBuyLayout2ParentTop, mTopFloatView.getWidth(), mBuyLayout2ParentTop + mTopFloatView.getHeight());
+        final int floatViewTop = Math.max(scrollY, mFloatView.getTop());
+        mTopFloatView.layout(0, floatViewTop, mTopFloatView.getWidth(), floatViewTop + mTopFloatView.getHeight());
     }
 
     @Override

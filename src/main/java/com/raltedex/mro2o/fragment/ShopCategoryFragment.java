@@ -72,8 +72,8 @@ public class ShopCategoryFragment extends BaseFragment {
         // Index 0 means the staff list and any other value means the shop list. An existing child
         // is looked up by its TAG before a new one is made.
         String tag = index == 0 ? StaffListFragment.TAG : ShopListFragment.TAG;
-        Fragment fragment1 = getChildFragmentManager().findFragmentByTag(tag);
-        if (fragment1 == null) {
+        Fragment existingFragment = getChildFragmentManager().findFragmentByTag(tag);
+        if (existingFragment == null) {
             if (index == 0)
                 fragment = StaffListFragment.getInstance(loadCondition);
             else
@@ -82,10 +82,10 @@ public class ShopCategoryFragment extends BaseFragment {
             // in the container; its tag is the one looked up above.
             transaction.replace(R.id.shop_category_frame_layout, fragment, tag);
         } else {
-            if (fragment1.isAdded()) {
-                transaction.show(fragment1);
+            if (existingFragment.isAdded()) {
+                transaction.show(existingFragment);
             } else {
-                transaction.add(fragment1, tag);
+                transaction.add(existingFragment, tag);
             }
         }
         transaction.commit();

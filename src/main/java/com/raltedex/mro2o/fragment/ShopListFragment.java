@@ -282,7 +282,7 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
-                    long arg3) {
+                    long id) {
                 popupWindow.dismiss();
                 // Row 0 is the added "全部" entry, so choosing it sends area id 0.
                 mLoadCondition.getStoreLoadCondition().setAreaId(listArea.get(position).id);

@@ -71,7 +71,7 @@ public class StoreEvaluateListFragment extends BaseFragment {
      */
     public void loadData(LoadCondition condition) {
         mLoadCondition = condition;
-        loadStaffData();
+        loadShopData();
         if (mHistoryEvaluateFragment == null) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
@@ -83,7 +83,7 @@ public class StoreEvaluateListFragment extends BaseFragment {
         }
     }
 
-    private void loadStaffData() {
+    private void loadShopData() {
         ShopCategoryActionImpl serviceShop = new ShopCategoryActionImpl(
                 getActivity());
         serviceShop.getShopDetail(mLoadCondition.getLoadId(),

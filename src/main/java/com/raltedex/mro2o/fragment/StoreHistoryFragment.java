@@ -93,8 +93,8 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
         shop_detail_address = (TextView) topView.findViewById(R.id.shop_detail_address);
         mViewFinder.find(R.id.next_time).setOnClickListener(this);
         // Must be parsed before getHeadData, which reads its load id.
-        String loadCondition = getArguments().getString("condition");
-        mLoadCondition = new Gson().fromJson(loadCondition, LoadCondition.class);
+        String conditionJson = getArguments().getString("condition");
+        mLoadCondition = new Gson().fromJson(conditionJson, LoadCondition.class);
         // Added as a list header, so the shop details scroll together with the evaluations.
         mGridView.addHeaderView(topView);
         getHeadData();
