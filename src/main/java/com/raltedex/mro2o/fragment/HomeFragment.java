@@ -111,7 +111,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 		mAutoScrollViewHeight = (int) (mAutoScrollViewWidth*0.4);//高度0 .4
 		// Middle ads take half the screen width, 540 px on a 1080 px screen, at 0.8 of that, 432
 		// px. Ads 2 and 3 use half that height, 216 px each, so stacked they match ad 1.
-		mMiddleAdWith = (int) sWidth/2;
+		mMiddleAdWith = sWidth/2;
 		mMiddleAvHeight = (int) (mMiddleAdWith*0.8);
 		mGridView.setOnItemClickListener(this);
 		//腾讯定位
@@ -616,7 +616,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			LabelInfo labelInfo = (LabelInfo) ((ServiceTypeAdapter)parent.getAdapter()).getItem(position);
+			LabelInfo labelInfo = ((ServiceTypeAdapter)parent.getAdapter()).getItem(position);
 			// Id 1 opens the full category popup. The popup adapter has no id 1 entry, so popup
 			// clicks always open the grid.
 			if(labelInfo.id == 1){
