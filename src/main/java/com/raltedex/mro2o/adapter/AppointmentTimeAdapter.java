@@ -66,8 +66,7 @@ public class AppointmentTimeAdapter extends RecyclerView.Adapter<AppointmentTime
         // Inflating against parent without attaching gives the view LayoutParams; setItemLayout
         // reads them and would get null with a null root.
         View view = mInflater.inflate(R.layout.item_time_select, parent, false);
-        TimeViewHolder holder = new TimeViewHolder(setItemLayout(view));
-        return holder;
+        return new TimeViewHolder(setItemLayout(view));
     }
 
     @TargetApi(Build.VERSION_CODES.M)

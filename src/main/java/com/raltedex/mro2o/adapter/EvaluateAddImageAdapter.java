@@ -41,8 +41,7 @@ public class EvaluateAddImageAdapter extends RecyclerView.Adapter<EvaluateAddIma
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_evaluate_img, null);
-        ViewHolder viewHolder = new ViewHolder(setItemLayout(view));
-        return viewHolder;
+        return new ViewHolder(setItemLayout(view));
     }
 
     private View setItemLayout(View view) {

@@ -123,10 +123,7 @@ public class OrderListAdapter extends CommonAdapter<OrderInfo> {
                 mBtnRight.setTag(OrderStatus.DELETE);
                 break;
         }
-        // The same views as mBtnRight and mBtnLeft, looked up again.
-        Button mRightBtn = holder.getView(R.id.btn_right);
-        Button mLeftBtn = holder.getView(R.id.btn_left);
-        mRightBtn.setOnClickListener(new View.OnClickListener() {
+        mBtnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // TO_PAY opens the order detail by id; every other tag goes to OrderHandlerUtil as
@@ -141,7 +138,7 @@ public class OrderListAdapter extends CommonAdapter<OrderInfo> {
                 }
             }
         });
-        mLeftBtn.setOnClickListener(new View.OnClickListener() {
+        mBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Left-button tags are always handed to OrderHandlerUtil.

@@ -69,20 +69,17 @@ public class ShopListAdapter extends CommonAdapter<ShopInfo> {
             distance.setText("未知");
         }
 
-        String tempStr1 = "专业" + item.professional;
-        SpannableString str1 = new SpannableString(tempStr1);
+        SpannableString str1 = new SpannableString("专业" + item.professional);
         // The span starts at index 2, so the two-character label keeps the default color and only
         // the appended value is tinted.
         str1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blues)), 2, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zy.setText(str1);
 
-        String tempStr2 = "环境" + item.environment;
-        SpannableString str2 = new SpannableString(tempStr2);
+        SpannableString str2 = new SpannableString("环境" + item.environment);
         str2.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.greens)), 2, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hj.setText(str2);
 
-        String tempStr3 = "沟通" + item.communication;
-        SpannableString str3 = new SpannableString(tempStr3);
+        SpannableString str3 = new SpannableString("沟通" + item.communication);
         str3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.reds)), 2, str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         gt.setText(str3);
 

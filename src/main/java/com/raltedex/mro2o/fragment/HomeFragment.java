@@ -190,8 +190,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 
 	@Override
 	protected CommonAdapter setAdapter() {
-		ProductListAdapter adapter = new ProductListAdapter(getActivity(), new ArrayList<ProductInfo>());
-		return adapter;
+		return new ProductListAdapter(getActivity(), new ArrayList<ProductInfo>());
 	}
 
 	@Override
