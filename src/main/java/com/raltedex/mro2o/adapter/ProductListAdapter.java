@@ -33,15 +33,15 @@ public class ProductListAdapter extends CommonAdapter<ProductInfo> {
         // Service type 0 shows both flags, 1 shows only the door flag and 2 shows only the store
         // flag. Any other value leaves both flags as the reused view last had them.
         switch (productInfo.getServiceType()) {
-            case 0:
+            case ProductInfo.SERVICE_ALL_TYPE:
                 viewHolder.setViewVisible(R.id.iv_to_door_flag, View.VISIBLE);
                 viewHolder.setViewVisible(R.id.iv_to_store_flag, View.VISIBLE);
                 break;
-            case 1:
+            case ProductInfo.SERVICE_TYPE_TO_DOOR:
                 viewHolder.setViewVisible(R.id.iv_to_door_flag, View.VISIBLE);
                 viewHolder.setViewVisible(R.id.iv_to_store_flag, View.GONE);
                 break;
-            case 2:
+            case ProductInfo.SERVICE_TYPE_TO_STORE:
                 viewHolder.setViewVisible(R.id.iv_to_door_flag, View.GONE);
                 viewHolder.setViewVisible(R.id.iv_to_store_flag, View.VISIBLE);
                 break;

@@ -71,7 +71,7 @@ public class ServiceTypeAdapter extends CommonAdapter<LabelInfo> {
         serviceIcon.setLayoutParams(mLp);
         // An item with id 1 gets btn_service_moer as both placeholder and failure image, and its
         // URI is cleared. Other items get a plain hierarchy back: a reused row may have had id 1.
-        if (labelInfo.id == 1) {
+        if (labelInfo.id == LabelInfo.MORE_ID) {
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources())
                     .setPlaceholderImage(mContext.getResources().getDrawable(R.mipmap.btn_service_moer))
                     .setFailureImage(mContext.getResources().getDrawable(R.mipmap.btn_service_moer))

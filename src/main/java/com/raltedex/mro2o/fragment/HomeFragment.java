@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -195,9 +196,9 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 
 	@Override
 	protected void requestData(int currentPage, Callback<List<ProductInfo>> callback) {
-		// Pages of 4 products, filtered by mTypeId. The call is kept so loadProductData can cancel
-		// it when the category changes.
-		mCurrCall = mProductAction.productList(currentPage, 4, mTypeId, 0, 0, "", 0, 0, callback);
+		// Products of category mTypeId (type 4 = category), in the default sort and for all service
+		// types. The call is kept so loadProductData can cancel it when the category changes.
+		mCurrCall = mProductAction.productList(currentPage, ProductGridLoadCondition.TYPE_CLASS, mTypeId, ProductGridLoadCondition.SORT_DEF, ProductGridLoadCondition.SERVICE_TYPE_ALL, "", 0, 0, callback);
 	}
 
 
@@ -232,7 +233,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		setPageTag("F首页");
-		mRecycleViewService.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+		mRecycleViewService.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
 	}
 
 	@Override
@@ -306,7 +307,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 			// entries leave 7, and "all" lands fifth.
 			for (int i=0;i<menu.size();i++){
 				LabelInfo info = menu.get(i);
-				if(info.id == 1){//id为1的为全部分类
+				if(info.id == LabelInfo.MORE_ID){//id为1的为全部分类
 					menu.remove(info);//先删除
 					if(menu.size() > 5){
 						menu.add(4,info);//插入在中间
@@ -333,7 +334,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 		if(mServiceTypePop == null){
 			List<LabelInfo> list = new ArrayList<>();
 			for (LabelInfo item :mHomeData.menu){
-				if(item.id != 1){
+				if(item.id != LabelInfo.MORE_ID){
 					list.add(item);
 				}
 			}
@@ -487,10 +488,10 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 3:
-				ToastUtils.show(getActivity(), "网络不通导致定位失败，请检查网络是否通畅", 1);
+				ToastUtils.show(getActivity(), "网络不通导致定位失败，请检查网络是否通畅", Toast.LENGTH_LONG);
 				break;
 			case 4:
-				ToastUtils.show(getActivity(), "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机", 1);
+				ToastUtils.show(getActivity(), "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机", Toast.LENGTH_LONG);
 				break;
 			default:
 				break;
@@ -618,12 +619,12 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 			LabelInfo labelInfo = ((ServiceTypeAdapter)parent.getAdapter()).getItem(position);
 			// Id 1 opens the full category popup. The popup adapter has no id 1 entry, so popup
 			// clicks always open the grid.
-			if(labelInfo.id == 1){
+			if(labelInfo.id == LabelInfo.MORE_ID){
 				showServiceTypePop();
 			}else {
 				Intent intent = new Intent(getActivity(),ProductGridActivity.class);
 				// The grid screen gets type 3 with the label id, and the label name as its title.
-				ProductGridLoadCondition condition = new ProductGridLoadCondition().setType(3).setId(labelInfo.id);
+				ProductGridLoadCondition condition = new ProductGridLoadCondition().setType(ProductGridLoadCondition.TYPE_LABEL).setId(labelInfo.id);
 				LoadCondition loadCondition = new LoadCondition().setProductLoadCondition(condition);
 				intent.putExtra("load_condition",new Gson().toJson(loadCondition));
 				intent.putExtra("grid_title",labelInfo.name);

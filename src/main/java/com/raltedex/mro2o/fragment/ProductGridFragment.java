@@ -174,21 +174,21 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         int color_theme = getResources().getColor(R.color.theme);
         int color_default = getResources().getColor(R.color.colorText);
         int sort = mLoadCondition.getProductLoadCondition().getSort();
-        mFiltrateViewHolder.mTvFiltrate1.setTextColor(sort == 0 ? color_theme : color_default);
-        mFiltrateViewHolder.mTvFiltrate2.setTextColor(sort == 1 ||
-                sort == 2
+        mFiltrateViewHolder.mTvFiltrate1.setTextColor(sort == ProductGridLoadCondition.SORT_DEF ? color_theme : color_default);
+        mFiltrateViewHolder.mTvFiltrate2.setTextColor(sort == ProductGridLoadCondition.SORT_SALES_DES ||
+                sort == ProductGridLoadCondition.SORT_SALES_ASC
                 ? color_theme : color_default);
-        mFiltrateViewHolder.mTvFiltrate3.setTextColor(sort == 3 ||
-                sort == 4
+        mFiltrateViewHolder.mTvFiltrate3.setTextColor(sort == ProductGridLoadCondition.SORT_PRICE_ASC ||
+                sort == ProductGridLoadCondition.SORT_PRICE_DES
                 ? color_theme : color_default);
-        mFiltrateViewHolder.mTvFiltrate4.setTextColor(sort == 5 ? color_theme : color_default);
+        mFiltrateViewHolder.mTvFiltrate4.setTextColor(sort == ProductGridLoadCondition.SORT_FILTRATE ? color_theme : color_default);
 
 
         Drawable orderType2;
         // For sales, code 1 shows the descending arrow and code 2 the ascending one.
-        if (sort == 1 ||
-                sort == 2) {
-            orderType2 = getResources().getDrawable(sort == 1 ?
+        if (sort == ProductGridLoadCondition.SORT_SALES_DES ||
+                sort == ProductGridLoadCondition.SORT_SALES_ASC) {
+            orderType2 = getResources().getDrawable(sort == ProductGridLoadCondition.SORT_SALES_DES ?
                     R.mipmap.ic_order_des : R.mipmap.ic_order_asc);
         } else {
             orderType2 = getResources().getDrawable(R.mipmap.ic_order_def);
@@ -199,9 +199,9 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
 
         Drawable orderType3;
         // Price uses the reverse mapping: 4 shows the descending arrow and 3 the ascending one.
-        if (sort == 4 ||
-                sort == 3) {
-            orderType3 = getResources().getDrawable(sort == 4 ?
+        if (sort == ProductGridLoadCondition.SORT_PRICE_DES ||
+                sort == ProductGridLoadCondition.SORT_PRICE_ASC) {
+            orderType3 = getResources().getDrawable(sort == ProductGridLoadCondition.SORT_PRICE_DES ?
                     R.mipmap.ic_order_des : R.mipmap.ic_order_asc);
         } else {
             orderType3 = getResources().getDrawable(R.mipmap.ic_order_def);
@@ -210,14 +210,14 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         mFiltrateViewHolder.mTvFiltrate2.setCompoundDrawables(null, null, orderType2, null);
         mFiltrateViewHolder.mTvFiltrate3.setCompoundDrawables(null, null, orderType3, null);
 
-        mFiltrateViewHolder.mViewIndexFiltrate1.setVisibility(sort == 0 ? View.VISIBLE : View.GONE);
-        mFiltrateViewHolder.mViewIndexFiltrate2.setVisibility(sort == 1 ||
-                sort == 2
+        mFiltrateViewHolder.mViewIndexFiltrate1.setVisibility(sort == ProductGridLoadCondition.SORT_DEF ? View.VISIBLE : View.GONE);
+        mFiltrateViewHolder.mViewIndexFiltrate2.setVisibility(sort == ProductGridLoadCondition.SORT_SALES_DES ||
+                sort == ProductGridLoadCondition.SORT_SALES_ASC
                 ? View.VISIBLE : View.GONE);
-        mFiltrateViewHolder.mViewIndexFiltrate3.setVisibility(sort == 3 ||
-                sort == 4
+        mFiltrateViewHolder.mViewIndexFiltrate3.setVisibility(sort == ProductGridLoadCondition.SORT_PRICE_ASC ||
+                sort == ProductGridLoadCondition.SORT_PRICE_DES
                 ? View.VISIBLE : View.GONE);
-        mFiltrateViewHolder.mViewIndexFiltrate4.setVisibility(sort == 5 ?
+        mFiltrateViewHolder.mViewIndexFiltrate4.setVisibility(sort == ProductGridLoadCondition.SORT_FILTRATE ?
                 View.VISIBLE : View.GONE);
     }
 
@@ -227,33 +227,33 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         int sort = mLoadCondition.getProductLoadCondition().getSort();
         switch (v.getId()) {
             case R.id.llyt_filtrate_1:
-                sort = 0;
+                sort = ProductGridLoadCondition.SORT_DEF;
                 break;
             case R.id.llyt_filtrate_2:
                 // Tapping sales again toggles between 1 and 2; coming from any other sort starts
                 // at 1.
-                if (sort == 1 ||
-                        sort == 2) {
-                    if (sort == 1) {
-                        sort = 2;
+                if (sort == ProductGridLoadCondition.SORT_SALES_DES ||
+                        sort == ProductGridLoadCondition.SORT_SALES_ASC) {
+                    if (sort == ProductGridLoadCondition.SORT_SALES_DES) {
+                        sort = ProductGridLoadCondition.SORT_SALES_ASC;
                     } else {
-                        sort = 1;
+                        sort = ProductGridLoadCondition.SORT_SALES_DES;
                     }
                 } else {
-                    sort = 1;
+                    sort = ProductGridLoadCondition.SORT_SALES_DES;
                 }
                 break;
             case R.id.llyt_filtrate_3:
                 // Price follows the same toggle between 3 and 4, entering at 3.
-                if (sort == 3 ||
-                        sort == 4) {
-                    if (sort == 3) {
-                        sort = 4;
+                if (sort == ProductGridLoadCondition.SORT_PRICE_ASC ||
+                        sort == ProductGridLoadCondition.SORT_PRICE_DES) {
+                    if (sort == ProductGridLoadCondition.SORT_PRICE_ASC) {
+                        sort = ProductGridLoadCondition.SORT_PRICE_DES;
                     } else {
-                        sort = 3;
+                        sort = ProductGridLoadCondition.SORT_PRICE_ASC;
                     }
                 } else {
-                    sort = 3;
+                    sort = ProductGridLoadCondition.SORT_PRICE_ASC;
                 }
                 break;
             case R.id.llyt_filtrate_4:
@@ -265,25 +265,25 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
             // The popup buttons all set sort 5 plus a service type: btn_all_type sets 0,
             // btn_to_door 1 and btn_to_store 2, matching the highlight in showPopWind.
             case R.id.btn_to_store:
-                sort = 5;
+                sort = ProductGridLoadCondition.SORT_FILTRATE;
                 mFullPopWind.dismiss();
-                mLoadCondition.getProductLoadCondition().setServiceType(2);
+                mLoadCondition.getProductLoadCondition().setServiceType(ProductGridLoadCondition.SERVICE_TYPE_TO_STORE);
                 break;
 
             case R.id.btn_all_type:
-                sort = 5;
+                sort = ProductGridLoadCondition.SORT_FILTRATE;
                 mFullPopWind.dismiss();
-                mLoadCondition.getProductLoadCondition().setServiceType(0);
+                mLoadCondition.getProductLoadCondition().setServiceType(ProductGridLoadCondition.SERVICE_TYPE_ALL);
                 break;
             case R.id.btn_to_door:
-                sort = 5;
+                sort = ProductGridLoadCondition.SORT_FILTRATE;
                 mFullPopWind.dismiss();
-                mLoadCondition.getProductLoadCondition().setServiceType(1);
+                mLoadCondition.getProductLoadCondition().setServiceType(ProductGridLoadCondition.SERVICE_TYPE_TO_DOOR);
                 break;
         }
         // Any sort other than 5 resets the service type to -1, so the service filter never
         // combines with the other sorts.
-        if (!(sort == 5)) {
+        if (sort != ProductGridLoadCondition.SORT_FILTRATE) {
             mLoadCondition.getProductLoadCondition().setServiceType(-1);
         }
         mLoadCondition.getProductLoadCondition().setSort(sort);
@@ -309,11 +309,11 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         // The highlight follows the stored service type, so after a reset to -1 no button is
         // highlighted.
         mAllType.setTextColor(getResources().getColor(mLoadCondition.getProductLoadCondition().getServiceType() ==
-                0 ? R.color.theme : R.color.colorText));
+                ProductGridLoadCondition.SERVICE_TYPE_ALL ? R.color.theme : R.color.colorText));
         mToStore.setTextColor(getResources().getColor(mLoadCondition.getProductLoadCondition().getServiceType() ==
-                2 ? R.color.theme : R.color.colorText));
+                ProductGridLoadCondition.SERVICE_TYPE_TO_STORE ? R.color.theme : R.color.colorText));
         mToDoor.setTextColor(getResources().getColor(mLoadCondition.getProductLoadCondition().getServiceType() ==
-                1 ? R.color.theme : R.color.colorText));
+                ProductGridLoadCondition.SERVICE_TYPE_TO_DOOR ? R.color.theme : R.color.colorText));
         mFullPopWind.showAsDropDown(anchorView);
     }
 }
