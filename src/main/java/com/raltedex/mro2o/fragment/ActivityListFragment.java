@@ -45,7 +45,7 @@ public class ActivityListFragment extends BaseListFragment<List<ActivityInfo>> i
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int status = (((ActivityInfo) mAdapter.getItem(position)).timeStatus);
+        int status = ((ActivityInfo) mAdapter.getItem(position)).timeStatus;
         switch (status) {
             case 0:
                 Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);

@@ -221,7 +221,7 @@ public abstract class HomePageFragment<T> extends BaseFragment implements SwipeR
                 // A page with fewer than 20 items, or none, is taken as the last. For example, 20
                 // items keep paging and 13 items stop it. A final page of exactly 20 costs one
                 // more request that comes back empty.
-                mHasMore = ArraysUtils.isEmpty(temp) || 20 > temp.size() ? false : true;
+                mHasMore = !(ArraysUtils.isEmpty(temp) || 20 > temp.size());
             }
 
         }
