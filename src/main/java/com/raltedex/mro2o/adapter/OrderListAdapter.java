@@ -130,7 +130,7 @@ public class OrderListAdapter extends CommonAdapter<OrderInfo> {
                 // an OrderStatus.
                 if (OrderStatus.TO_PAY == v.getTag()) {
                     Intent intent = new Intent(mContext, OrderDetailActivity.class);
-                    intent.putExtra("order_id", orderInfo.id);
+                    intent.putExtra(OrderDetailActivity.ORDER_ID, orderInfo.id);
                     mContext.startActivity(intent);
                 } else {
                     OrderHandlerUtil orderHandlerUtil = new OrderHandlerUtil(mContext, orderInfo);

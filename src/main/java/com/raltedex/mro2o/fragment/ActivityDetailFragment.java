@@ -23,6 +23,7 @@ import com.raltedex.fwlibrary.utils.DeviceUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.ProductDetailActivity;
 import com.raltedex.mro2o.adapter.ActivityDetailAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.FiltrateViewHolder;
 import com.raltedex.mro2o.view.CustomImageView;
 import com.raltedex.mro2o.view.FullPopWind;
@@ -94,7 +95,7 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTag("F活动详情");
+        setPageTag(TagManager.ACTIVITY_DETAIL_FRAGMENT);
     }
 
     @Override
@@ -351,8 +352,8 @@ public class ActivityDetailFragment extends BaseListFragment<List<ActivityGoodsI
         LoadCondition loadCondition = new LoadCondition().setLoadId(goodsInfo.id).setProductLoadCondition(productGridLoadCondition);
         // The product screen gets the load condition as JSON plus the product id as a separate
         // extra.
-        intent.putExtra("load_condition", new Gson().toJson(loadCondition));
-        intent.putExtra("product_id", goodsInfo.id);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
+        intent.putExtra(ProductDetailActivity.PRODUCT_ID, goodsInfo.id);
         startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import com.raltedex.fwidget.base.CommonAdapter;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.activity.ActivityDetailActivity;
 import com.raltedex.mro2o.adapter.ActivityListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.ActivityActionImpl;
 import com.raltedex.seallibrary.model.ActivityInfo;
 
@@ -21,7 +22,7 @@ public class ActivityListFragment extends BaseListFragment<List<ActivityInfo>> i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setPageTag("F活动列表");
+        setPageTag(TagManager.ACTIVITY_LIST_FRAGMENT);
         mActivityService = new ActivityActionImpl(getActivity());
         initData();
         mGridView.setOnItemClickListener(this);

@@ -12,6 +12,7 @@ import com.raltedex.fwidget.view.JHDialog;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.adapter.CouponAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
 import com.raltedex.seallibrary.model.UserPromotion;
 
@@ -39,7 +40,7 @@ public class CouponFragment extends BaseListFragment<List<UserPromotion>> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setPageTag("F优惠券列表");
+        setPageTag(TagManager.COUPON_FRAGMENT);
         ((ImageView) mViewFinder.find(android.R.id.empty)).setImageResource(R.drawable.ic_coupon_empty);
         mUserCenterAction = new UserCenterActionImpl(getActivity());
         mCouponAdapter = new CouponAdapter(getActivity(), new ArrayList<>());

@@ -38,6 +38,7 @@ import com.raltedex.mro2o.adapter.ProductListAdapter;
 import com.raltedex.mro2o.adapter.ProductTypeAdapter;
 import com.raltedex.mro2o.adapter.ServiceTypeAdapter;
 import com.raltedex.mro2o.event.HomePageRefreshEvent;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.AdvUtils;
 import com.raltedex.mro2o.view.AutoScrollingViewPage;
 import com.raltedex.mro2o.view.CustomImageView;
@@ -232,7 +233,7 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setPageTag("F首页");
+		setPageTag(TagManager.HOME_FRAGMENT);
 		mRecycleViewService.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
 	}
 
@@ -507,8 +508,8 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 		// The detail screen gets an empty LoadCondition and only the product id.
 		ProductInfo info  = (ProductInfo) mGridView.getAdapter().getItem(position);
 		LoadCondition loadCondition = new LoadCondition();
-		intent.putExtra("load_condition",new Gson().toJson(loadCondition));
-		intent.putExtra("product_id",info.getId());
+		intent.putExtra(LoadCondition.LOAD_CONDITION,new Gson().toJson(loadCondition));
+		intent.putExtra(ProductDetailActivity.PRODUCT_ID,info.getId());
 		startActivity(intent);
 	}
 
@@ -626,8 +627,8 @@ public class HomeFragment extends HomePageFragment<List<ProductInfo>> implements
 				// The grid screen gets type 3 with the label id, and the label name as its title.
 				ProductGridLoadCondition condition = new ProductGridLoadCondition().setType(ProductGridLoadCondition.TYPE_LABEL).setId(labelInfo.id);
 				LoadCondition loadCondition = new LoadCondition().setProductLoadCondition(condition);
-				intent.putExtra("load_condition",new Gson().toJson(loadCondition));
-				intent.putExtra("grid_title",labelInfo.name);
+				intent.putExtra(LoadCondition.LOAD_CONDITION,new Gson().toJson(loadCondition));
+				intent.putExtra(ProductGridActivity.GRID_TITLE,labelInfo.name);
 				startActivity(intent);
 			}
 		}

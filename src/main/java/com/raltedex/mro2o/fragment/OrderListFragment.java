@@ -19,6 +19,7 @@ import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.OrderDetailActivity;
 import com.raltedex.mro2o.adapter.OrderListAdapter;
 import com.raltedex.mro2o.event.OrderHandlerEvent;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.api.impl.OrderActionImpl;
 import com.raltedex.seallibrary.model.OrderInfo;
 import com.raltedex.seallibrary.model.OrderListPack;
@@ -46,7 +47,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPack> implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mOrderService = new OrderActionImpl();
-        setPageTag("F订单列表");
+        setPageTag(TagManager.ORDER_LIST_FRAGMENT);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPack> implement
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         // The clicked item is cast to OrderInfo, so the adapter must hold only orders.
-        intent.putExtra("order_id", ((OrderInfo) mAdapter.getItem(position)).id);
+        intent.putExtra(OrderDetailActivity.ORDER_ID, ((OrderInfo) mAdapter.getItem(position)).id);
         startActivity(intent);
     }
 

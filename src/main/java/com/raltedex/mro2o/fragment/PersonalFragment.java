@@ -21,6 +21,7 @@ import com.raltedex.mro2o.activity.LoginActivity;
 import com.raltedex.mro2o.activity.SettingActivity;
 import com.raltedex.mro2o.activity.ShareActivity;
 import com.raltedex.mro2o.activity.SysMessageActivity;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ExternalApplicationHelper;
 import com.raltedex.mro2o.utils.O2OUtils;
 import com.raltedex.seallibrary.api.impl.UserCenterActionImpl;
@@ -58,7 +59,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initView() {
-        setPageTag("F个人中心");
+        setPageTag(TagManager.PERSONAL_FRAGMENT);
         mUserCenterAction = new UserCenterActionImpl(getActivity());
         mSDVAvatar = (SimpleDraweeView) mViewFinder.find(R.id.SDV_avatar);
         mUserName = (TextView) mViewFinder.find(R.id.tv_user_name);
@@ -199,7 +200,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.lay_common_address_personal: //常用地址
                 Intent toCommonIntent = new Intent(getActivity(), AddressCommonActivity.class);
-                toCommonIntent.putExtra("item_click_finish", false);
+                toCommonIntent.putExtra(AddressCommonActivity.ITEM_CLICK_FINISH, false);
                 startActivity(toCommonIntent);
                 break;
             case R.id.lay_setting_personal: //设置

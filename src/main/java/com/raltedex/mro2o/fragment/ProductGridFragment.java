@@ -14,6 +14,7 @@ import com.raltedex.fwlibrary.utils.LogUtils;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.ProductDetailActivity;
 import com.raltedex.mro2o.adapter.ProductListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.FiltrateViewHolder;
 import com.raltedex.mro2o.view.FullPopWind;
 import com.raltedex.seallibrary.api.impl.ProductActionImpl;
@@ -40,7 +41,7 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTag("F服务列表");
+        setPageTag(TagManager.PRODUCT_GRID_FRAGMENT);
     }
 
     /**
@@ -53,7 +54,7 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         Bundle args = new Bundle();
         Gson gson = new Gson();
         String loadStr = gson.toJson(loadCondition);
-        args.putString("load_condition", loadStr);
+        args.putString(LoadCondition.LOAD_CONDITION, loadStr);
         instance.setArguments(args);
         return instance;
     }
@@ -78,7 +79,7 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         // getInstance always sets arguments. The else branch builds a default product condition
         // only for fragments created some other way.
         if (getArguments()!= null){
-           String str  = getArguments().getString("load_condition");
+           String str  = getArguments().getString(LoadCondition.LOAD_CONDITION);
             Gson gson = new Gson();
             mLoadCondition = gson.fromJson(str,LoadCondition.class);
         }else{
@@ -144,8 +145,8 @@ public class ProductGridFragment extends BaseListFragment<List<ProductInfo>> imp
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         ProductInfo productInfo = (ProductInfo) mGridView.getAdapter().getItem(position);
         // The detail screen receives the current filter as JSON along with the product id.
-        intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
-        intent.putExtra("product_id", productInfo.getId());
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
+        intent.putExtra(ProductDetailActivity.PRODUCT_ID, productInfo.getId());
         startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.raltedex.fwidget.base.BaseFragment;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.event.FragmentChangEvent;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.seallibrary.model.LoadCondition;
 import com.raltedex.seallibrary.model.StaffListLoadCondition;
 import com.raltedex.seallibrary.model.StoreLoadCondition;
@@ -23,7 +24,7 @@ public class ShopCategoryFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTag("F技师/店铺");
+        setPageTag(TagManager.SHOP_CATEGORY_FRAGMENT);
     }
 
     @Override

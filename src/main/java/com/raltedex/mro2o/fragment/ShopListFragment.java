@@ -21,6 +21,7 @@ import com.raltedex.mro2o.activity.ShopDetailActivity;
 import com.raltedex.mro2o.activity.StoreDetailActivity;
 import com.raltedex.mro2o.adapter.AreaListAdapter;
 import com.raltedex.mro2o.adapter.ShopListAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ShopTitleFilter;
 import com.raltedex.seallibrary.api.impl.ShopCategoryActionImpl;
 import com.raltedex.seallibrary.model.AreaInfo;
@@ -68,7 +69,7 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
         ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
         String condition = new Gson().toJson(loadCondition);
-        bundle.putString("load_condition", condition);
+        bundle.putString(LoadCondition.LOAD_CONDITION, condition);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -76,7 +77,7 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTag("F商铺列表");
+        setPageTag(TagManager.SHOP_LIST_FRAGMENT);
     }
 
     @Override
@@ -85,10 +86,10 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
         impl = new ShopCategoryActionImpl(getActivity());
         // With no usable argument a blank condition with an empty StoreLoadCondition is used, and
         // no initial load is posted here. With an argument the first load is posted 100 ms later.
-        if (getArguments() == null || TextUtils.isEmpty(getArguments().getString("load_condition"))) {
+        if (getArguments() == null || TextUtils.isEmpty(getArguments().getString(LoadCondition.LOAD_CONDITION))) {
             mLoadCondition = new LoadCondition().setStoreLoadCondition(new StoreLoadCondition());
         } else {
-            String condition = getArguments().getString("load_condition");
+            String condition = getArguments().getString(LoadCondition.LOAD_CONDITION);
             mLoadCondition = new Gson().fromJson(condition, LoadCondition.class);
             // Every later sort and area access calls getStoreLoadCondition() without a null check,
             // so a JSON form lacking it gets an empty one here.
@@ -137,7 +138,7 @@ public class ShopListFragment extends BaseListFragment<List<ShopInfo>> implement
                     intent.putExtra("shopName", listData.get(position).name);
                 }
                 // Both targets receive the whole condition as JSON under "load_condition".
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                 startActivity(intent);
 
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.SelectTimeActivity;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.view.CustomImageView;
 import com.raltedex.seallibrary.api.impl.StaffActionImpl;
 import com.raltedex.seallibrary.model.LoadCondition;
@@ -42,10 +43,10 @@ public class StaffEvaluateListFragment extends HistoryEvaluateFragment {
             LoadCondition loadCondition) {
         StaffEvaluateListFragment staffEvaluateListFragment = new StaffEvaluateListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", type);
-        bundle.putInt("id", id);
-        bundle.putInt("status", status);
-        bundle.putString("condition", new Gson().toJson(loadCondition));
+        bundle.putInt(ARG_TYPE, type);
+        bundle.putInt(ARG_ID, id);
+        bundle.putInt(ARG_STATUS, status);
+        bundle.putString(ARG_CONDITION, new Gson().toJson(loadCondition));
         staffEvaluateListFragment.setArguments(bundle);
         return staffEvaluateListFragment;
     }
@@ -63,7 +64,7 @@ public class StaffEvaluateListFragment extends HistoryEvaluateFragment {
         mStaffService = new StaffActionImpl(getActivity());
         // There is no fallback: the fragment must be created through newInstance so that
         // "condition" exists.
-        String condition = getArguments().getString("condition");
+        String condition = getArguments().getString(ARG_CONDITION);
         mLoadCondition = new Gson().fromJson(condition, LoadCondition.class);
         loadStaffData();
         // Detaching and hiding the empty view keeps the list, with its header, shown even when it
@@ -75,7 +76,7 @@ public class StaffEvaluateListFragment extends HistoryEvaluateFragment {
     @Override
     protected void initView() {
         // The header is added only after super.initView() has set up mGridView.
-        setPageTag("F技师下单");
+        setPageTag(TagManager.STAFF_EVALUATE_LIST_FRAGMENT);
         super.initView();
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_staff_evaluate_head, null);
         mHeadView = new HeadView(headView);
@@ -138,7 +139,7 @@ public class StaffEvaluateListFragment extends HistoryEvaluateFragment {
             Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
             // Staff id and name are written into this fragment's condition before it is sent on.
             mLoadCondition.setStaffId(mStaffInfo.id).setStaffName(mStaffInfo.name);
-            intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+            intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
             startActivity(intent);
         }
     }

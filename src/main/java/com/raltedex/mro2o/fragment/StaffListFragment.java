@@ -16,6 +16,7 @@ import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.StaffDetailActivity;
 import com.raltedex.mro2o.activity.StaffEvaluateActivity;
 import com.raltedex.mro2o.adapter.StaffAdapter;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.FiltrateViewHolder;
 import com.raltedex.seallibrary.api.impl.StaffActionImpl;
 import com.raltedex.seallibrary.model.LoadCondition;
@@ -48,7 +49,7 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 	public static StaffListFragment getInstance(LoadCondition loadCondition) {
 		StaffListFragment fragment = new StaffListFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("load_condition",
+		bundle.putString(LoadCondition.LOAD_CONDITION,
 				new Gson().toJson(loadCondition));
 		fragment.setArguments(bundle);
 		return fragment;
@@ -57,7 +58,7 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setPageTag("F技师列表");
+		setPageTag(TagManager.STAFF_LIST_FRAGMENT);
 	}
 
 	@Override
@@ -69,7 +70,7 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 		boolean isLoad = false;
 		if (getArguments() != null) {
 			String conditionJson = getArguments().getString(
-					"load_condition");
+					LoadCondition.LOAD_CONDITION);
 			if (!TextUtils.isEmpty(conditionJson)) {
 				mCondition = new Gson().fromJson(conditionJson,
 						LoadCondition.class);
@@ -326,7 +327,7 @@ public class StaffListFragment extends BaseListFragment<List<StaffInfo>>
 		// Writes the tapped staff's id and name into the shared condition, so they stay in it for
 		// later loads and refreshes.
 		mCondition.setLoadId(info.id).setStaffName(info.name);
-		intent.putExtra("load_condition",
+		intent.putExtra(LoadCondition.LOAD_CONDITION,
 				new Gson().toJson(mCondition));
 		startActivity(intent);
 	}

@@ -19,6 +19,7 @@ import com.raltedex.fwidget.base.BaseFragment;
 import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.SelectTimeActivity;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ImgUrl;
 import com.raltedex.seallibrary.api.impl.ShopCategoryActionImpl;
 import com.raltedex.seallibrary.model.LoadCondition;
@@ -59,7 +60,7 @@ public class StoreEvaluateListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setPageTag("F店铺下单");
+        setPageTag(TagManager.STORE_EVALUATE_LIST_FRAGMENT);
         // Wires btn_appointment_time to appointmentTime. The other views are found in initView
         // through mViewFinder.
         ButterKnife.bind(this, view);
@@ -181,7 +182,7 @@ public class StoreEvaluateListFragment extends BaseFragment {
             mLoadCondition.setStoreAddress(mShopInfo.address);
             Intent intent = new Intent(getActivity(),
                     SelectTimeActivity.class);
-            intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+            intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
             startActivity(intent);
         }
     }

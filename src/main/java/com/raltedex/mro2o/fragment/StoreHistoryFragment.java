@@ -19,6 +19,7 @@ import com.raltedex.fwlibrary.api.base.Callback;
 import com.raltedex.mro2o.R;
 import com.raltedex.mro2o.activity.SelectTimeActivity;
 import com.raltedex.mro2o.activity.ShowShopAddressActivity;
+import com.raltedex.mro2o.helper.TagManager;
 import com.raltedex.mro2o.utils.ImgUrl;
 import com.raltedex.mro2o.view.CallPop;
 import com.raltedex.seallibrary.api.impl.ShopCategoryActionImpl;
@@ -56,10 +57,10 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
     public static StoreHistoryFragment newInstance(int type, int storeId, int status, LoadCondition condition) {
         StoreHistoryFragment serviceShopFragment = new StoreHistoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", type);
-        bundle.putInt("id",storeId);
-        bundle.putInt("status",status);
-        bundle.putString("condition",new Gson().toJson(condition));
+        bundle.putInt(ARG_TYPE, type);
+        bundle.putInt(ARG_ID,storeId);
+        bundle.putInt(ARG_STATUS,status);
+        bundle.putString(ARG_CONDITION,new Gson().toJson(condition));
         serviceShopFragment.setArguments(bundle);
         return serviceShopFragment;
     }
@@ -67,7 +68,7 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setPageTag("F店铺下单");
+        setPageTag(TagManager.STORE_EVALUATE_LIST_FRAGMENT);
         // Hides the empty view and detaches it from the grid, so an empty evaluation list does not
         // hide the grid and its shop header.
         mViewFinder.find(android.R.id.empty).setVisibility(View.GONE);
@@ -93,7 +94,7 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
         shop_detail_address = (TextView) topView.findViewById(R.id.shop_detail_address);
         mViewFinder.find(R.id.next_time).setOnClickListener(this);
         // Must be parsed before getHeadData, which reads its load id.
-        String conditionJson = getArguments().getString("condition");
+        String conditionJson = getArguments().getString(ARG_CONDITION);
         mLoadCondition = new Gson().fromJson(conditionJson, LoadCondition.class);
         // Added as a list header, so the shop details scroll together with the evaluations.
         mGridView.addHeaderView(topView);
@@ -189,7 +190,7 @@ public class StoreHistoryFragment extends HistoryEvaluateFragment implements Vie
                 mLoadCondition.setStoreName(mShopInfo.name);
                 mLoadCondition.setStoreAddress(mShopInfo.address);
                 Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-                intent.putExtra("load_condition", new Gson().toJson(mLoadCondition));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(mLoadCondition));
                 startActivity(intent);
                 break;
         }

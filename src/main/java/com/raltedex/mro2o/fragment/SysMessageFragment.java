@@ -41,7 +41,7 @@ public class SysMessageFragment extends WebViewFragment {
         if (orderId > 0) {
             try {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                intent.putExtra("order_id", orderId);
+                intent.putExtra(OrderDetailActivity.ORDER_ID, orderId);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
