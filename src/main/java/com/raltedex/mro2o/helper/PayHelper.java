@@ -16,6 +16,7 @@ import com.raltedex.seallibrary.event.WXPayEvent;
 import com.raltedex.seallibrary.model.PayLog;
 import com.raltedex.seallibrary.model.PayRequest;
 import com.raltedex.seallibrary.model.Payment;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -116,13 +117,13 @@ public class PayHelper {
 
     public void onEventMainThread(WXPayEvent event) {
         switch (event.errCode) {
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 onResult(-1, R.string.msg_pay_error);
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 onResult(0, R.string.msg_pay_success);
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 onResult(-1, R.string.msg_pay_cancel);
                 break;
         }

@@ -23,7 +23,7 @@ public class AdvUtils
         Intent intent = new Intent();
         switch (advInfo.type)
         {
-            case 1: //门店
+            case AdvInfo.STORE_DETAIL: //门店
                 intent.setClass(context, ShopDetailActivity.class);
                 int storeId;
                 try
@@ -39,9 +39,9 @@ public class AdvUtils
                 loadCondition.setLoadId(storeId);
                 // The store id goes both in "shopId" and inside the serialized load condition.
                 intent.putExtra("shopId", storeId);
-                intent.putExtra("load_condition", new Gson().toJson(loadCondition));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
                 break;
-            case 2: //商品
+            case AdvInfo.PRODUCT_DETAIL: //商品
                 intent.setClass(context, ProductDetailActivity.class);
                 int productId;
                 try
@@ -55,10 +55,10 @@ public class AdvUtils
                 // Unlike the store and staff cases, this load condition carries no id; the product
                 // id travels only as "product_id".
                 LoadCondition loadCondition2 = new LoadCondition();
-                intent.putExtra("product_id", productId);
-                intent.putExtra("load_condition", new Gson().toJson(loadCondition2));
+                intent.putExtra(ProductDetailActivity.PRODUCT_ID, productId);
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition2));
                 break;
-            case 3:
+            case AdvInfo.TECHNICIAN_DETAIL:
                 intent.setClass(context, StaffDetailActivity.class);
                 int staffId;
                 try
@@ -70,14 +70,14 @@ public class AdvUtils
                 }
                 LoadCondition loadCondition1 = new LoadCondition();
                 loadCondition1.setLoadId(staffId);
-                intent.putExtra("load_condition", new Gson().toJson(loadCondition1));
+                intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition1));
                 break;
-            case 5:
+            case AdvInfo.WEB_URL:
                 intent.setClass(context, WebViewActivity.class);
                 // The arg is passed on unchanged, with no check that it is a URL.
                 intent.putExtra("url", advInfo.arg);
                 break;
-            case 6: // 活动专区
+            case AdvInfo.ACTIVITY_DETAIL: // 活动专区
                 intent.setClass(context, ActivityListActivity.class);
                 break;
             default:

@@ -89,8 +89,8 @@ public class OrderHandlerUtil {
         Intent intent = new Intent(mContext, ProductDetailActivity.class);
         // The load condition is empty, so the product id reaches the screen only through
         // "product_id".
-        intent.putExtra("load_condition", new Gson().toJson(loadCondition));
-        intent.putExtra("product_id", mOrderInfo.goodsId);
+        intent.putExtra(LoadCondition.LOAD_CONDITION, new Gson().toJson(loadCondition));
+        intent.putExtra(ProductDetailActivity.PRODUCT_ID, mOrderInfo.goodsId);
         mContext.startActivity(intent);
     }
 

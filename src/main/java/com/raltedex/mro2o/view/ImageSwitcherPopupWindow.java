@@ -1,6 +1,7 @@
 package com.raltedex.mro2o.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class ImageSwitcherPopupWindow extends PopupWindow implements View.OnClic
         super(LayoutInflater.from(activity).inflate(R.layout.pop_image_switcher, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mListener = listener;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getContentView().findViewById(R.id.photograph).setOnClickListener(listener);
         getContentView().findViewById(R.id.photo_album).setOnClickListener(listener);
         getContentView().findViewById(R.id.cancel).setOnClickListener(this);
