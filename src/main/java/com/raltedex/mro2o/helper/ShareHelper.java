@@ -169,7 +169,7 @@ public class ShareHelper implements View.OnClickListener, PlatformActionListener
     public static ShareHelper shareProduct(@NonNull Context context, @NonNull ProductInfo productInfo) {
         ShareInfo shareInfo = new ShareInfo();
         if (!ArraysUtils.isEmpty(productInfo.getImages())) {
-            shareInfo.image = (String) productInfo.getImages().get(0);
+            shareInfo.image = productInfo.getImages().get(0);
         }
         shareInfo.name = productInfo.getName();
         shareInfo.brief = new String[]{productInfo.getShareContent()};
