@@ -46,7 +46,6 @@ public class ImgUrl
      */
     public static Uri formatUrl(int w, int h, String url)
     {
-        String fmtUrl = url;
         if (w == -1)
         {
             w = sScreenWidth;
@@ -76,7 +75,7 @@ public class ImgUrl
             ex.printStackTrace();
             LogUtils.e("ImgUrl", ex.getMessage());
         }
-        return Uri.parse(fmtUrl);
+        return Uri.parse(url);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.raltedex.mro2o.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,8 +44,7 @@ public class ServiceTypePopWind extends PopupWindow implements View.OnClickListe
 		});
 		Resources res = contentView.getContext().getResources();
 		// The colour resource becomes the window background behind the grid.
-		Drawable db = res.getDrawable(R.color.transparent90);
-		setBackgroundDrawable(db);
+		setBackgroundDrawable(res.getDrawable(R.color.transparent90));
 	}
 
 	private ExpandableGridView mGridView;
