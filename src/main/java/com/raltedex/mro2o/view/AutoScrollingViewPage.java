@@ -104,11 +104,11 @@ public class AutoScrollingViewPage extends RelativeLayout implements ViewPager.O
     }
 
     /**
-     * @param imageUrlList 必须为int类型数组
+     * @param imageResIds 必须为int类型数组
      */
-    public void setImageData(int[] imageUrlList) {
-        mSize = imageUrlList.length;
-        mAdapter = new MyViewPagerAdapter(imageUrlList, getContext());
+    public void setImageData(int[] imageResIds) {
+        mSize = imageResIds.length;
+        mAdapter = new MyViewPagerAdapter(imageResIds, getContext());
         initData();
     }
 

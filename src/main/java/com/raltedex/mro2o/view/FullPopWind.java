@@ -63,11 +63,11 @@ public class FullPopWind extends PopupWindow {
             mContentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pop_full_layout, null);
             //空白区域。点击消失
             mContentView.findViewById(R.id.view_blank).setOnClickListener(this);
-            LinearLayout sel = ((LinearLayout) mContentView.findViewById(R.id.custom_layout));
+            LinearLayout customLayout = (LinearLayout) mContentView.findViewById(R.id.custom_layout);
             // Inflated without a parent, so the custom root's layout_ attributes are ignored
             // inside custom_layout.
             mCustomView = LayoutInflater.from(context).inflate(customViewId, null, false);
-            sel.addView(mCustomView);
+            customLayout.addView(mCustomView);
             return this;
         }
 
