@@ -234,7 +234,6 @@ public class NotifyingScrollView extends ScrollView {
                         if (mRootView.getMeasuredHeight() <= getScrollY() + getHeight()) {
                             if (mOnScrollChangedListeners.size() > 0)
                                 mOnScrollChangedListeners.get(0).onEndScroll();
-                        } else if (getScrollY() == 0) {
                         }
 
                         break;
