@@ -11,11 +11,10 @@ import com.raltedex.seallibrary.model.PayLog;
 import java.util.List;
 
 /**
- * Order requests. orderMoneyCompute computes duration and amount for a product and count.
+ * Order requests. orderMoneyCompute computes duration and amount for a product and coupon.
  * orderList status runs from 1 to 8, where 1 means all. commitEvaluate takes the same fields as
  * EvaluateAction.evaluateOrder. canUsePromotions hands back a plain Object, so callers must cast
- * the result. For appointmentTime only productId is documented; shopId and number are passed as
- * given.
+ * the result. appointmentTime takes the staff, product and shop ids.
  */
 public interface OrderAction
 {
@@ -39,11 +38,11 @@ public interface OrderAction
     /**
      * 订单详情时长，金额计算(立即服务、预约服务时计算使用)
      *
-     * @param productId 商品id
-     * @param count     商品数量
+     * @param goodsId     商品id
+     * @param promotionId 优惠券id
      * @param callback
      */
-    void orderMoneyCompute(int productId, int count, Callback<OrderPromotionPack> callback);
+    void orderMoneyCompute(int goodsId, int promotionId, Callback<OrderPromotionPack> callback);
 
     /**
      * 订单列表
@@ -107,10 +106,12 @@ public interface OrderAction
     /**
      * 获取预约时间
      *
-     * @param productId 商品id
+     * @param staffId  服务人员id
+     * @param goodsId  商品id
+     * @param sellerId 门店id
      * @param callback
      */
-    void appointmentTime(int productId,int shopId, int number,Callback<List<AppointmentDay>> callback);
+    void appointmentTime(int staffId,int goodsId, int sellerId,Callback<List<AppointmentDay>> callback);
 
 
 }

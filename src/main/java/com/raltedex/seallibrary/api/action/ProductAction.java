@@ -9,7 +9,8 @@ import retrofit.Call;
 
 /**
  * productList returns its Call, unlike the other actions, so the caller can keep or cancel the
- * request. sort runs from 0 to 3.
+ * request. type, sort and serviceType take the values of ProductGridLoadCondition's TYPE_, SORT_
+ * and SERVICE_TYPE_ constants.
  */
 public interface ProductAction
 {
@@ -26,18 +27,18 @@ public interface ProductAction
     /**
      * 商品列表
      *
-     * @param page       页码
-     * @param city_id    城市ID
-     * @param cate_id    分类id
-     * @param area_id    商圈id
-     * @param sort       排序 0.默认排序 1.成交最高 2.价格最高 3.价格最低
-     * @param keyword    关键字
-     * @param min_price  最小价
-     * @param max_price  最大价
+     * @param page        页码
+     * @param type        类型 1门店 2技师 3标签 4分类
+     * @param id          门店、技师或标签的id
+     * @param sort        排序
+     * @param serviceType 服务方式 0全部 1上门 2到店
+     * @param keyword     关键字
+     * @param isCollect   1 只看收藏
+     * @param activityId  活动id
      * @param listener
      * @return
      */
-    Call productList( int page,int city_id,  int cate_id, int area_id, int sort, String keyword, int min_price, int max_price,  Callback<List<ProductInfo>> listener);
+    Call productList( int page,int type,  int id, int sort, int serviceType, String keyword, int isCollect, int activityId,  Callback<List<ProductInfo>> listener);
 
 
 }

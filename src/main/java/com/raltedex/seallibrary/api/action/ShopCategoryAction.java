@@ -6,34 +6,35 @@ import com.raltedex.seallibrary.model.ShopInfo;
 import java.util.List;
 
 /**
- * Shop list and single-shop queries. getShopList takes both a sort and an orderby value, and
- * getShopDetail's only argument is named status.
+ * Shop list and single-shop queries. getShopList takes a sort, the area, staff and map point
+ * filters, a type and id pair, a keyword, a page and a collect flag, and getShopDetail takes the
+ * shop id.
  */
 public interface ShopCategoryAction
 {
 	/**
 	 * 门店列表
 	 * 
-	 * @param p
-	 * @param cityid
-	 * @param cate_id
-	 * @param keyword
-	 * @param area_id
 	 * @param sort
-	 * @param orderby
-	 * @param min_price
-	 * @param max_price
+	 * @param areaId
+	 * @param staffId
+	 * @param mapPoint
+	 * @param type
+	 * @param id
+	 * @param keyWords
+	 * @param page
+	 * @param isCollect
 	 * @param listener
 	 */
-	void getShopList(int p, int cityid, int cate_id, String keyword, int area_id, int sort, String orderby, int min_price, int max_price,
+	void getShopList(int sort, int areaId, int staffId, String mapPoint, int type, int id, String keyWords, int page, int isCollect,
 			Callback<List<ShopInfo>> listener);
 
 	/**
 	 * 单店信息接口
 	 * 
-	 * @param status
+	 * @param shopId
 	 * @param listener
 	 */
-	void getShopDetail(int status, Callback<ShopInfo> listener);
+	void getShopDetail(int shopId, Callback<ShopInfo> listener);
 
 }

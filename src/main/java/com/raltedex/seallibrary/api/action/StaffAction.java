@@ -7,7 +7,7 @@ import com.raltedex.seallibrary.model.StaffListLoadCondition;
 import java.util.List;
 
 /**
- * staffList filters by shop id plus a StaffListLoadCondition, and staffDetail looks up one staff
+ * staffList takes a page plus a StaffListLoadCondition, and staffDetail looks up one staff
  * member by id.
  */
 public interface StaffAction
@@ -16,11 +16,11 @@ public interface StaffAction
     /**
      * 员工接口
      *
-     * @param shop_id
-     * @param optionCondition
+     * @param page
+     * @param loadCondition
      * @param listener
      */
-    void staffList(int shop_id, StaffListLoadCondition optionCondition, Callback<List<StaffInfo>> listener);
+    void staffList(int page, StaffListLoadCondition loadCondition, Callback<List<StaffInfo>> listener);
 
     /**
      * 员工详情接口

@@ -13,9 +13,8 @@ import java.util.List;
 /**
  * Profile, address, feedback, map lookup, share and coupon requests. In
  * getWebServiceByTencentSearch the callback is not the last parameter, because city follows it.
- * defaultAddress takes the address id, though the parameter is named user_id. promotionList pages
- * start at 1, and type is 0 unused, 1 used or 2 expired. promotionExChange number defaults to 1 by
- * convention.
+ * defaultAddress takes the address id. promotionList pages start at 1, and status is 0 unused,
+ * 1 used or 2 expired. promotionExChange takes type 1 with a coupon id, or type 2 with a code.
  */
 public interface UserCenterAction {
 	/**
@@ -43,12 +42,12 @@ public interface UserCenterAction {
 	/**
 	 * 添加用户地址
 	 * 
-	 * @param address_name 地址描述
-	 * @param mobile       手机号
-	 * @param name         收件人姓名
+	 * @param mapPoint  坐标 "纬度,经度"
+	 * @param address   地址描述
+	 * @param doorplate 门牌号
 	 * @param callback
 	 */
-	void addAddress(String address_name, String mobile, String name, final Callback<UserAddress> callback);
+	void addAddress(String mapPoint, String address, String doorplate, final Callback<UserAddress> callback);
 
 	/**
 	 * 删除用户地址
@@ -62,28 +61,28 @@ public interface UserCenterAction {
 	/**
 	 * 编辑用户信息
 	 * 
+	 * @param name    昵称
 	 * @param avatar  头像图片路径
-	 * @param user_name 昵称
 	 * @param callback
 	 */
-	void updateUserInfo(String avatar, String user_name, final Callback<UserInfo> callback);
+	void updateUserInfo(String name, String avatar, final Callback<UserInfo> callback);
 
 	/**
 	 * 设置默认地址
 	 * 
-	 * @param user_id  用户地址id
+	 * @param addressId 用户地址id
 	 * @param callback
 	 */
-	void defaultAddress(int user_id, final Callback<List<UserAddress>> callback);
+	void defaultAddress(int addressId, final Callback<List<UserAddress>> callback);
 
 	/**
 	 * 反馈
 	 * 
 	 * @param content 内容
-	 * @param contact 联系方式
+	 * @param deviceType 设备类型 如"android"
 	 * 
 	 */
-	void feedback(String content, String contact, final Callback<Void> callback);
+	void feedback(String content, String deviceType, final Callback<Void> callback);
 
 	/**
 	 * 返回高抖你给的数据结构体数组
@@ -99,7 +98,7 @@ public interface UserCenterAction {
 	 * @param city     地址 比如福州 从个人中心传过来
 	 * @param callback
 	 */
-	void getWebServiceByTencentSearch(final int pageSize, final String keyword, double latitude, double longitude, final Callback<List<MapPoi>> callback, final String city);
+	void getWebServiceByTencentSearch(final int page, final String keyword, double latitude, double longitude, final Callback<List<MapPoi>> callback, final String city);
 
 	/**
 	 * 分享
@@ -112,18 +111,19 @@ public interface UserCenterAction {
 	/**
 	 * 兑换优惠券
 	 *
-	 * @param user_id 用户ID
-	 * @param code    兑换码
-	 * @param number  兑换数量 默认为1
+	 * @param type    1 按id领取 2 按兑换码兑换
+	 * @param sn      兑换码
+	 * @param id      优惠券id
 	 */
-	void promotionExChange(int user_id, String code, int number, final Callback<UserPromotion> callback);
+	void promotionExChange(int type, String sn, int id, final Callback<UserPromotion> callback);
 
 	/**
 	 * 优惠券列表
 	 *
+	 * @param status   0 未使用 1已使用 2已过期
+	 * @param goodsId  商品id
 	 * @param page     页码 从1开始
-	 * @param type     0 未使用 1已使用 2已过期
 	 */
-	void promotionList(int page, int type, int client_type, final Callback<List<UserPromotion>> callback);
+	void promotionList(int status, int goodsId, int page, final Callback<List<UserPromotion>> callback);
 
 }

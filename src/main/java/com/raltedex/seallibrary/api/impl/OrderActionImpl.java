@@ -46,12 +46,10 @@ public class OrderActionImpl implements OrderAction {
      * nothing, so results reach the caller only through the listener.
      */
     @Override
-    public void orderList(int page, int orderType, final Callback<OrderListPack> listener) {
+    public void orderList(int page, int status, final Callback<OrderListPack> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
-        // The server field is "status", not "orderType"; keep this key if the parameter is
-        // renamed.
-        map.put("status", orderType);
+        map.put("status", status);
         Call<Result<OrderListPack>> call = mServices.orderList(Api.getParams(map));
         Request.addRequst(call, listener);
     }
@@ -181,7 +179,7 @@ public class OrderActionImpl implements OrderAction {
     public void canUsePromotions(int id, final Callback<Object> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        Call<Result<Object>> call = mServices.canUseComplaint(Api.getParams(map));
+        Call<Result<Object>> call = mServices.canUsePromotions(Api.getParams(map));
         Request.addRequst(call, listener);
     }
 
@@ -296,7 +294,7 @@ public class OrderActionImpl implements OrderAction {
 
         @FormUrlEncoded
         @POST("user.promotion.usepromotions")
-        Call<Result<Object>> canUseComplaint(@FieldMap Map<String, String> params);
+        Call<Result<Object>> canUsePromotions(@FieldMap Map<String, String> params);
 
 
     }

@@ -31,12 +31,11 @@ public class ShopCategoryActionImpl extends BaseActionImpl<ShopCategoryActionImp
     }
 
     @Override
-    public void getShopList(int sort, int cityId, int staffId, String mapPoint, int type, int id,
+    public void getShopList(int sort, int areaId, int staffId, String mapPoint, int type, int id,
                             String keyWords, int page, int isCollect, final Callback<List<ShopInfo>> listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sort", sort);
-        // The server field is "areaId" and it is filled from cityId.
-        params.put("areaId", cityId);
+        params.put("areaId", areaId);
         params.put("staffId", staffId);
         params.put("mapPoint", mapPoint);
         // type and id are sent only as a pair and only when both are nonzero. For example, type 2
