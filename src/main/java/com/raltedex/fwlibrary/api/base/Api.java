@@ -105,11 +105,11 @@ public class Api
         return getParams(params, true);
     }
 
-    /** Stringifies the caller's values (nulls left out, collections comma-joined); with flag, adds the common and session fields. */
-    public static Map<String, String> getParams(Map<String, Object> params, boolean flag)
+    /** Stringifies the caller's values (nulls left out, collections comma-joined); with addCommParams, adds the common and session fields. */
+    public static Map<String, String> getParams(Map<String, Object> params, boolean addCommParams)
     {
         Map<String, String> out = new HashMap<String, String>();
-        if (flag)
+        if (addCommParams)
         {
             Map<String, String> comm = sCallback != null ? sCallback.getCommParams() : null;
             if (comm != null)
