@@ -11,41 +11,41 @@ public class BDLocation {
 
     static final String DEFAULT = "31.2304,121.4737,上海市,上海,黄浦区,人民大道";
 
-    private final String[] f = (System.getProperty("stub.location", DEFAULT) + ",,,,,").split(",", -1);
+    private final String[] mFields = (System.getProperty("stub.location", DEFAULT) + ",,,,,").split(",", -1);
 
     public int getLocType() {
         return TypeNetWorkLocation;
     }
 
     public double getLatitude() {
-        return Double.parseDouble(f[0].trim());
+        return Double.parseDouble(mFields[0].trim());
     }
 
     public double getLongitude() {
-        return Double.parseDouble(f[1].trim());
+        return Double.parseDouble(mFields[1].trim());
     }
 
     public String getProvince() {
-        return f[2];
+        return mFields[2];
     }
 
     public String getCity() {
-        return f[3];
+        return mFields[3];
     }
 
     public String getDistrict() {
-        return f[4];
+        return mFields[4];
     }
 
     public String getStreet() {
-        return f[5];
+        return mFields[5];
     }
 
     public String getAddrStr() {
-        return (f[3].length() > 0 && f[2].startsWith(f[3]) ? f[2] : f[2] + f[3]) + f[4] + f[5];
+        return (mFields[3].length() > 0 && mFields[2].startsWith(mFields[3]) ? mFields[2] : mFields[2] + mFields[3]) + mFields[4] + mFields[5];
     }
 
     public String getLocationDescribe() {
-        return "在" + f[5] + "附近";
+        return "在" + mFields[5] + "附近";
     }
 }

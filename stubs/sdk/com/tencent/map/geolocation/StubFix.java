@@ -4,26 +4,26 @@ package com.tencent.map.geolocation;
 class StubFix implements TencentLocation {
     static final String DEFAULT = "31.2304,121.4737,上海市,上海,黄浦区,人民大道";
 
-    private final String[] f = (System.getProperty("stub.location", DEFAULT) + ",,,,,").split(",", -1);
+    private final String[] mFields = (System.getProperty("stub.location", DEFAULT) + ",,,,,").split(",", -1);
 
     public double getLatitude() {
-        return Double.parseDouble(f[0].trim());
+        return Double.parseDouble(mFields[0].trim());
     }
 
     public double getLongitude() {
-        return Double.parseDouble(f[1].trim());
+        return Double.parseDouble(mFields[1].trim());
     }
 
     public String getProvince() {
-        return f[2];
+        return mFields[2];
     }
 
     public String getCity() {
-        return f[3];
+        return mFields[3];
     }
 
     public String getDistrict() {
-        return f[4];
+        return mFields[4];
     }
 
     public String getTown() {
@@ -35,7 +35,7 @@ class StubFix implements TencentLocation {
     }
 
     public String getStreet() {
-        return f[5];
+        return mFields[5];
     }
 
     public String getStreetNo() {
