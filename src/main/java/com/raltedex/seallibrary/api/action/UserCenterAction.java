@@ -85,7 +85,7 @@ public interface UserCenterAction {
 	void feedback(String content, String deviceType, final Callback<Void> callback);
 
 	/**
-	 * 返回高抖你给的数据结构体数组
+	 * 返回腾讯地图给的数据结构体数组
 	 *
 	 * @param key      键 当你用第一个文本框改变时需要传过来
 	 * @param callback
@@ -93,7 +93,7 @@ public interface UserCenterAction {
 	void getAddressByWebService(String key, final Callback<List<MapPoi>> callback);
 
 	/**
-	 * 提取高抖你内部方法通过接口返回数据结构体数组1
+	 * 提取腾讯地图内部方法通过接口返回数据结构体数组1
 	 *
 	 * @param city     地址 比如福州 从个人中心传过来
 	 * @param callback
