@@ -183,7 +183,7 @@ public class ApiRequestTest
         shadowOf(cm).setActiveNetworkInfo(null);
         mReceived.clear();
         new AppActionImpl(mContext).homeConfig((Callback) callback());
-        assertEquals(Arrays.asList((Object) "-1:网络连接失败"), mReceived);
+        assertEquals(Arrays.asList("-1:网络连接失败"), mReceived);
         assertNull(sForm);
     }
 
