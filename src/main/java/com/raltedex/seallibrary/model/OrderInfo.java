@@ -61,7 +61,7 @@ public class OrderInfo {
      * Only serviceType 1 counts as to-door; 2 and any other value return false.
      */
     public boolean is2Door() {
-        return serviceType == 1;
+        return serviceType == ProductInfo.SERVICE_TYPE_TO_DOOR;
     }
 
     public String statusFlowImage;

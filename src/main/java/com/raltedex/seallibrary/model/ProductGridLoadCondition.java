@@ -113,7 +113,7 @@ public class ProductGridLoadCondition {
     public ProductGridLoadCondition resetCondition() {
         // Resets sort to SORT_DEF and serviceType to its -1 start value. type, id, keyword,
         // isCollect and activityId keep their values.
-        sort = 0;
+        sort = SORT_DEF;
         serviceType = -1;
         return this;
     }
