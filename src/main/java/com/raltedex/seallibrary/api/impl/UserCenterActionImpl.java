@@ -61,7 +61,7 @@ public class UserCenterActionImpl extends BaseActionImpl<UserCenterActionImpl.Us
     /**
      * 用户信息及状态
      */
-    @Override()
+    @Override
     public void userStatus(Callback<UserStatus> listener)
     {
         // Null is passed because this request adds no fields of its own.
