@@ -70,7 +70,7 @@ public abstract class AppTest
         }
     }
 
-    /** Runs the main looper, its clock moved on by the given time, until the condition holds. */
+    /** Runs the main looper, its clock moved on 100 ms a step, until the condition holds. */
     protected static void waitFor(Callable<Boolean> condition)
     {
         long end = System.currentTimeMillis() + 15000;
