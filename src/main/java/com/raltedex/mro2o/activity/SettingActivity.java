@@ -83,7 +83,7 @@ public class SettingActivity extends ExBaseActivity implements View.OnClickListe
 			// The current stopped state is passed in, and the icon is then read back from
 			// PushUtils, so it shows whatever state the call left rather than a locally flipped
 			// flag.
-			PushUtils.isPush(this, PushUtils.isPushStopped(this));
+			PushUtils.togglePush(this, PushUtils.isPushStopped(this));
 			mIVIsPush.setImageResource(PushUtils.isPushStopped(this) ? R.mipmap.ic_push_off : R.mipmap.ic_push_on);
 			break;
 		case R.id.lay_feedback:

@@ -130,7 +130,7 @@ public abstract class HomePageFragment<T> extends BaseFragment implements SwipeR
         mHeadLayout.addView(LayoutInflater.from(getActivity()).inflate(headViewID(), null, false));
         mScrollView = (NotifyingScrollView) mViewFinder.find(R.id.sv_container);
         mScrollView.registerOnScrollChangedListener(this);
-        mScrollView.getView();
+        mScrollView.initRootView();
         initFloatView();
     }
 

@@ -18,7 +18,7 @@ public class PushUtils {
     }
 
     /** Flips push: resumes it when stopped is true, stops it otherwise. */
-    public static void isPush(Context context, boolean stopped) {
+    public static void togglePush(Context context, boolean stopped) {
         if (stopped) {
             JPushInterface.resumePush(context);
         } else {

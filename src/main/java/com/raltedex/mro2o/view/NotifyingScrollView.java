@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * ScrollView that passes every scroll change to its registered listeners. It also reports reaching
- * the bottom through onEndScroll, but only after getView has been called.
+ * the bottom through onEndScroll, but only after initRootView has been called.
  */
 public class NotifyingScrollView extends ScrollView {
 
@@ -162,7 +162,7 @@ public class NotifyingScrollView extends ScrollView {
 
     /**
      * Posts message 1 after 200 ms so that layout and scrolling can settle. Each call queues
-     * another message, so several checks can run. Nothing is posted before getView has found a
+     * another message, so several checks can run. Nothing is posted before initRootView has found a
      * child.
      */
     protected void checkScrollToEnd() {
@@ -213,7 +213,7 @@ public class NotifyingScrollView extends ScrollView {
      * Call this after the child view is added. Until then mRootView and mHandler stay null and no
      * end check is posted.
      */
-    public void getView() {
+    public void initRootView() {
         mRootView = this.getChildAt(0);
         if (mRootView != null) {
             init();
